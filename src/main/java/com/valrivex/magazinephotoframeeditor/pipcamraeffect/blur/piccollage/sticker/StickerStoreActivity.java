@@ -22,6 +22,7 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Service.GetData;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Service.GetServices;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Utility.BaseActivity;
+import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.sticker.GlobalClass.Constant;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.sticker.moreSticker.DownlaodSticker;
 
 import cz.msebera.android.httpclient.Header;
