@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: runs the app under Robolectric, its host, as a phone's launcher would, and saves a
- * PNG of each screen it reaches under target/screens/. Not part of the test run; README says how
+ * The start: runs the backend stand-in and the app under Robolectric, its host, as a phone's
+ * launcher would, and saves a PNG of each screen it reaches under target/screens/. Not part of the test run; README says how
  * to run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Backend.startForApp();
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launch);
