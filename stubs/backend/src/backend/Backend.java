@@ -47,14 +47,26 @@ public class Backend {
         System.out.println("backend stand-in on http://localhost:" + server.getAddress().getPort() + "/, data " + data);
     }
 
-    /** Starts the server on port unless it already runs in this process. */
-    public static synchronized void start(int port) throws IOException {
-        if (server != null) {
-            return;
+    /**
+     * Starts the server on port unless it already runs in this process. Robolectric loads a copy of
+     * this class in each of its sandboxes: the copies share one server (kept in the system
+     * properties), which answers from the copy started last, so its data and requests are the
+     * calling test's.
+     */
+    public static void start(int port) throws IOException {
+        synchronized (System.getProperties()) {
+            String key = "backend.server." + port;
+            server = (HttpServer) System.getProperties().get(key);
+            if (server != null) {
+                server.removeContext("/");
+                server.createContext("/", Backend::handle);
+                return;
+            }
+            server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+            server.createContext("/", Backend::handle);
+            server.start();
+            System.getProperties().put(key, server);
         }
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", Backend::handle);
-        server.start();
     }
 
     /** Starts the server on the port of the system property "backend.url", the app's setting. */
