@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import backend.Backend;
@@ -38,9 +39,16 @@ public class AppStart {
     public void start() throws Exception {
         Backend.startForApp();
         App app = (App) RuntimeEnvironment.getApplication();
+        // the phone's Android id, which Robolectric's host leaves unset
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c2b3a4d6e7f80");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launch);
         save(splash, "1-splash");
+        // the splash registers with the backend stand-in, which answers with the promo apps
+        for (int i = 0; i < 250 && Preference.getArrayList(splash) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         // the user taps Allow on the storage permission dialog
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);
@@ -61,7 +69,11 @@ public class AppStart {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // half a second, as the user sees it, for the screen's images to arrive
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

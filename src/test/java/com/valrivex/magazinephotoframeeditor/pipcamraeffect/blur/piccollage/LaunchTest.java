@@ -26,6 +26,8 @@ public class LaunchTest {
 
     @Test
     public void launcherStartReachesStart1AfterPermissionAndSplashDelay() throws Exception {
+        // the splash registers with the backend
+        backend.Backend.startForApp();
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
