@@ -271,11 +271,10 @@ public class SplashActivity extends AppCompatActivity {
 
                                         JSONObject CategoryObj = josnarray.getJSONObject(i);
 
-                                        // Both branches build the same model, so "rating" has no
-                                        // effect on the result.
+                                        // An app without a "rating" keeps a rating of 0.
                                         if (!CategoryObj.isNull("rating")) {
 
-                                            App.appsModels.add(new AppsModel(CategoryObj.getString("name"), CategoryObj.getString("url"), CategoryObj.getString("logo"), CategoryObj.getString("description")));
+                                            App.appsModels.add(new AppsModel(CategoryObj.getString("name"), CategoryObj.getString("url"), CategoryObj.getString("logo"), CategoryObj.getString("description"), CategoryObj.getDouble("rating")));
 
                                         } else {
 

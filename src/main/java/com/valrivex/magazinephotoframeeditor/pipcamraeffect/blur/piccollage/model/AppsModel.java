@@ -18,6 +18,11 @@ public class AppsModel {
         this.description = description;
     }
 
+    public AppsModel(String name, String url, String logo, String description, double rating) {
+        this(name, url, logo, description);
+        this.rating = rating;
+    }
+
     public String getAppname() {
         return name;
     }
