@@ -4,7 +4,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-// TODO(E): stub to compile
+/**
+ * Opens the sticker grid in containerId; the stickers the user taps go into container.
+ */
 public class StickerLibHelper {
-    public void addStickerGalleryFragment(FragmentActivity activity, FrameLayout container, int containerId) { }
+    public void addStickerGalleryFragment(FragmentActivity activity, FrameLayout container, int containerId) {
+        StickerGalleryFragment fragment = new StickerGalleryFragment();
+        fragment.decorateContainer = container;
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+    }
 }
