@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
-import com.google.android.gms.ads.AdRequest;
+import gms.ShadowMobileAds;
+
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.magazineModule.MagazinePhotoActivity;
@@ -174,8 +175,8 @@ public class StickerTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("Stars", adapter.list.get(0).getName());
         download(store, 0);
-        // the ad network has no video to give (no fill): the download starts at once
-        adapter.mRewardedVideoAd.getRewardedVideoAdListener().onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        // the ad network answers that it has no video to give (no fill): the download starts at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowMobileAds.ANSWER_DELAY_MS));
         waitForItems(adapter, 0);
         assertTrue(new File(StickerGalleryFragment.getStickerPath(store), "Stars/sticker_3.png").isFile());
 
