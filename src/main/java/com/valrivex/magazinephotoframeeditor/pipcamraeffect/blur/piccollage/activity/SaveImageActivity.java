@@ -433,7 +433,11 @@ public class SaveImageActivity extends BaseActivity {
                             Utills.interstitial_pre1.show();
                         } else if (Utills.interstitial_pre2 != null && Utills.interstitial_pre2.isLoaded()) {
                             Utills.interstitial_pre2.show();
+                        } else {
+                            startActivity(new Intent(SaveImageActivity.this, Start2Activity.class));
                         }
+                    } else {
+                        startActivity(new Intent(SaveImageActivity.this, Start2Activity.class));
                     }
 
                     // finishAffinity also closes the activities below this one in the task.
