@@ -77,6 +77,10 @@ public class TouchImageView extends AppCompatImageView {
         scaleDetector.onTouchEvent(event);
         int last = event.getPointerCount() - 1;
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // the touched view's pan and zoom, not another TouchImageView's
+                matrix.set(getImageMatrix());
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
                     matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
