@@ -1,27 +1,16 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import backend.Backend;
-import gms.ShadowMobileAds;
 
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Utility.Utills;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.activity.Start2Activity;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.magazineModule.ChooseMagazineActivity;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.MainActivity;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -66,34 +54,5 @@ public class AdsTest {
         Utills.intentclass = null;
         Utills.interstitial_pre1.getAdListener().onAdClosed();
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void noFillAnswerToTheRewardedVideoStartsTheFrameDownload() throws Exception {
-        Backend.startForApp();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity store = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        RecyclerView packs = store.findViewById(R.id.storeRecyclerview);
-        for (long end = System.currentTimeMillis() + 10000; packs.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        packs.getChildAt(0).findViewById(R.id.btn_install).performClick();
-        Dialog premium = ShadowDialog.getLatestDialog();
-        premium.findViewById(R.id.btn_watch).performClick();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowMobileAds.ANSWER_DELAY_MS));
-        assertFalse(premium.isShowing());
-        for (long end = System.currentTimeMillis() + 10000; !zipAsked() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(zipAsked());
-    }
-
-    private static boolean zipAsked() {
-        synchronized (Backend.requests) {
-            return Backend.requests.stream().anyMatch(r -> r.startsWith("GET /images/frames/") && r.endsWith(".zip"));
-        }
     }
 }

@@ -14,13 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
-import com.google.android.gms.ads.AdRequest;
+import gms.ShadowMobileAds;
+
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.App;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.module.FrameUpdateModule;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -95,8 +97,8 @@ public class FrameStoreTest {
         RecyclerView list = store.findViewById(R.id.storeRecyclerview);
         click(list.getChildAt(index).findViewById(R.id.btn_install));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch));
-        // the ad network has no video: the SDK answers no fill. TODO(G): until G's stand-in gives this answer, the test does
-        store.adapter.mRewardedVideoAd.getRewardedVideoAdListener().onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        // the ad network answers that it has no video to give (no fill): the download starts at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowMobileAds.ANSWER_DELAY_MS));
         waitFor(() -> list.getChildAt(index).findViewById(R.id.btn_Use).getVisibility() == View.VISIBLE);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -60,6 +61,8 @@ public class PipPhotoTest {
         app = (App) RuntimeEnvironment.getApplication();
         File pack = new File(app.getFilesDir(), "Frames/Duo");
         FileUtils.copyDirectory(new File("stubs/backend/data/frames/Duo"), pack);
+        // the storage permission was allowed at the splash
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildActivity(MainActivity.class).create().get().loadStickerStorage2("Duo", new Intent());
         shadowOf(app).getNextStartedActivity();
         Robolectric.setupContentProvider(GalleryPickerTest.Images.class, MediaStore.AUTHORITY);
