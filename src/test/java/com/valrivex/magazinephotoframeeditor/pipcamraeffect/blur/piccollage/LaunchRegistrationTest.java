@@ -91,6 +91,7 @@ public class LaunchRegistrationTest {
         assertEquals("Photo Blur Editor", apps.get(0).getAppname());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.photoblur", apps.get(0).getApplink());
         assertTrue(apps.get(0).getLogo().endsWith("/images/logos/app1.png"));
+        assertEquals(4.5, apps.get(0).getRating(), 0);
         assertTrue(new Preference(app).getfirsttimeBoolean());
     }
 
