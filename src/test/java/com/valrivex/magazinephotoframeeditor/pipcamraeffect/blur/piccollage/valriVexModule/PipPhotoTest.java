@@ -109,7 +109,7 @@ public class PipPhotoTest {
     }
 
     @Test
-    public void eachPhotoShowsInsideItsWindowUnderTheFrameAndAFlipMirrorsIt() throws Exception {
+    public void eachPhotoShowsInsideItsWindowUnderTheFrameOverTheBlurredFirstPhotoAndAFlipMirrorsIt() throws Exception {
         PipPhotoActivity pip = open();
         Bitmap out = pip.createOutputImage();
         assertEquals(600, out.getWidth());
@@ -118,10 +118,17 @@ public class PipPhotoTest {
         assertEquals(Color.RED, out.getPixel(100, 100));
         assertEquals(Color.BLUE, out.getPixel(500, 300));
         assertEquals(Color.GREEN, out.getPixel(300, 590));
-        // the frame elsewhere, the ellipse's corners among it
-        for (int[] p : new int[][]{{10, 10}, {300, 400}, {60, 450}, {540, 730}, {590, 790}}) {
+        // the frame's rings around the windows
+        for (int[] p : new int[][]{{40, 200}, {300, 50}}) {
             assertEquals(frame2.getPixel(p[0], p[1]), out.getPixel(p[0], p[1]));
         }
+        // elsewhere, the ellipse's corners among it, the half photo blurred fills the frame
+        assertEquals(Color.RED, out.getPixel(10, 10));
+        assertEquals(Color.RED, out.getPixel(60, 450));
+        assertEquals(Color.BLUE, out.getPixel(590, 790));
+        assertTrue(Color.blue(out.getPixel(280, 10)) > 0);
+        pip.seekBar.setProgress(0);
+        assertEquals(Color.RED, pip.createOutputImage().getPixel(280, 10));
 
         click(pip.btn_fh);
         out = pip.createOutputImage();
