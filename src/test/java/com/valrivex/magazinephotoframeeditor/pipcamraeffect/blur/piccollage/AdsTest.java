@@ -1,11 +1,11 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Utility.Utills;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.activity.Start2Activity;
@@ -15,7 +15,6 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valr
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,9 +35,8 @@ public class AdsTest {
         // as the splash does; no ad loads here
         Utills.FullScreenAdLoad_pre1(app);
         Utills.FullScreenAdLoad_pre2(app);
-        Start2Activity home = Robolectric.buildActivity(Start2Activity.class, new Intent(app, Start2Activity.class)).setup().get();
-        home.findViewById(R.id.lne_valrivex).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start2Activity home = open(new Intent(app, Start2Activity.class));
+        click(home.findViewById(R.id.lne_valrivex));
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

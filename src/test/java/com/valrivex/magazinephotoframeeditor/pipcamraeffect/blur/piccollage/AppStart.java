@@ -1,5 +1,6 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +15,10 @@ import android.view.View;
 import backend.Backend;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,14 +40,10 @@ public class AppStart {
         App app = (App) RuntimeEnvironment.getApplication();
         // the phone's Android id, which Robolectric's host leaves unset
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c2b3a4d6e7f80");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = open(launch);
+        Activity splash = launch();
         save(splash, "1-splash");
         // the splash registers with the backend stand-in, which answers with the promo apps
-        for (int i = 0; i < 250 && Preference.getArrayList(splash) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> Preference.getArrayList(splash) != null);
         // the user taps Allow on the storage permission dialog
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);
@@ -63,11 +58,6 @@ public class AppStart {
         save(open(shadowOf(splash).getNextStartedActivity()), "2-start1");
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void save(Activity activity, String name) throws Exception {
         // half a second, as the user sees it, for the screen's images to arrive
         for (int i = 0; i < 25; i++) {
@@ -77,11 +67,7 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(bitmap, new File("target/screens", name + ".png"));
         System.out.println("start: " + activity.getClass().getSimpleName() + " -> target/screens/" + name + ".png");
     }
 }

@@ -1,16 +1,15 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,15 +20,12 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valr
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.SelectionData;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,20 +47,17 @@ public class FilterTest {
                 drawn.setPixel(x, y, Color.rgb(x * 6, y * 8, 255 - x * 3));
             }
         }
-        File file = new File(app.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            drawn.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = write(drawn, new File(app.getFilesDir(), "photo.png"));
         ArrayList<SelectionData> picks = new ArrayList<>();
         picks.add(new SelectionData(0, 0, file.getPath()));
         Preference.saveSelectionDataListMag(picks, app);
         Intent intent = new Intent(app, MagazinePhotoActivity.class)
                 .putExtra("photo_id_list", new long[]{1}).putExtra("photo_orientation_list", new int[]{0})
                 .putExtra("selectedTemplatePosition", 0).putExtra("imageInTemplateCount", 1);
-        editor = Robolectric.buildActivity(MagazinePhotoActivity.class, intent).setup().get();
+        editor = open(intent);
         photo = shownAfter(null);
         before = photo.copy(Bitmap.Config.ARGB_8888, false);
-        tap(editor.findViewById(R.id.lnr_filter));
+        click(editor.findViewById(R.id.lnr_filter));
     }
 
     @After
@@ -140,9 +133,9 @@ public class FilterTest {
 
     /** Taps the group, then its variant, as the user does; the bitmap shown then. */
     private Bitmap pick(int group, int variant) throws Exception {
-        tap(item(R.id.effect_RecyclerView, group, R.id.img_select));
+        click(item(R.id.effect_RecyclerView, group, R.id.img_select));
         Bitmap old = shownAfter(null);
-        tap(item(R.id.recyclerView_subeffect, variant, R.id.filter_image));
+        click(item(R.id.recyclerView_subeffect, variant, R.id.filter_image));
         return variant == 0 ? shownAfter(null) : shownAfter(old);
     }
 
@@ -151,22 +144,10 @@ public class FilterTest {
         return holder.itemView.findViewById(view);
     }
 
-    private void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     /** The bitmap the editor shows once it is not old (the editor's tasks run in the background). */
     private Bitmap shownAfter(Bitmap old) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ImageView shown = editor.findViewById(R.id.img_move);
-            if (shown.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) shown.getDrawable()).getBitmap() != old) {
-                return ((BitmapDrawable) shown.getDrawable()).getBitmap();
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the shown photo did not change");
+        ImageView shown = editor.findViewById(R.id.img_move);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap() != old);
+        return ((BitmapDrawable) shown.getDrawable()).getBitmap();
     }
 }

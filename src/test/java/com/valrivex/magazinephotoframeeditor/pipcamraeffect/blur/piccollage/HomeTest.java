@@ -1,5 +1,6 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,18 +46,7 @@ public class HomeTest {
             apps.add(new AppsModel("App " + i, "https://example.com/app" + i, null, "About app " + i));
         }
         Preference.saveArrayList(apps, Robolectric.buildActivity(Activity.class).create().get());
-        T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
+        return Host.open(new Intent(app, screen));
     }
 
     private static String started(Activity activity) {
@@ -77,7 +66,7 @@ public class HomeTest {
         assertEquals("App 2", text(grid.getChildAt(1), R.id.tv_name));
         grid.getChildAt(1).performClick();
         assertEquals("https://example.com/app2", started(start1));
-        click(start1, R.id.txt_start);
+        click(start1.findViewById(R.id.txt_start));
         assertEquals(Start2Activity.class.getName(), started(start1));
     }
 
@@ -103,21 +92,21 @@ public class HomeTest {
     @Test
     public void homeButtonsOpenPipMagazineShareRateAndMore() {
         Start2Activity home = open(Start2Activity.class, 3);
-        click(home, R.id.lne_valrivex);
+        click(home.findViewById(R.id.lne_valrivex));
         assertEquals(MainActivity.class.getName(), started(home));
-        click(home, R.id.lne_magagine);
+        click(home.findViewById(R.id.lne_magagine));
         assertEquals(ChooseMagazineActivity.class.getName(), started(home));
 
-        click(home, R.id.lnr_share);
+        click(home.findViewById(R.id.lnr_share));
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        click(home, R.id.lnr_rate);
+        click(home.findViewById(R.id.lnr_rate));
         assertEquals("market://details?id=" + app.getPackageName(), started(home));
 
-        click(home, R.id.lnr_more);
+        click(home.findViewById(R.id.lnr_more));
         assertEquals(Exit_activity.class.getName(), started(home));
         assertTrue(Exit_activity.is_gift);
         home.onBackPressed();
@@ -136,7 +125,7 @@ public class HomeTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(app).checkActivities(true);
-        click(home, R.id.lnr_rate);
+        click(home.findViewById(R.id.lnr_rate));
         assertEquals(store, started(home));
     }
 
@@ -155,11 +144,11 @@ public class HomeTest {
         Exit_activity.is_gift = false;
         exit = open(Exit_activity.class, 4);
         assertEquals(View.VISIBLE, exit.findViewById(R.id.lnr_exit).getVisibility());
-        click(exit, R.id.txt_no);
+        click(exit.findViewById(R.id.txt_no));
         assertTrue(exit.isFinishing());
         assertNull(started(exit));
         exit = open(Exit_activity.class, 4);
-        click(exit, R.id.txt_yes);
+        click(exit.findViewById(R.id.txt_yes));
         assertTrue(exit.isFinishing());
     }
 }

@@ -1,17 +1,15 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 
 import backend.Backend;
@@ -21,14 +19,12 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.mode
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,20 +48,6 @@ public class LaunchRegistrationTest {
         Backend.data = data;
     }
 
-    private Activity launch() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     private static JSONObject registration() throws Exception {
         assertEquals(1, Backend.requests.size());
         String request = Backend.requests.get(0);
@@ -76,11 +58,7 @@ public class LaunchRegistrationTest {
     @Test
     public void firstLaunchRegistersWithTokenAndStoresTheApps() throws Exception {
         final Activity splash = launch();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return Preference.getArrayList(splash) != null;
-            }
-        });
+        waitFor(() -> Preference.getArrayList(splash) != null);
         JSONObject sent = registration();
         assertEquals(app.getPackageName(), sent.getString("package_name"));
         assertEquals("5f1c2b3a4d6e7f80", sent.getString("android_id"));
@@ -99,11 +77,7 @@ public class LaunchRegistrationTest {
     public void laterLaunchPostsWithEmptyToken() throws Exception {
         new Preference(app).setFirsttimeBoolean(true);
         launch();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !Backend.requests.isEmpty();
-            }
-        });
+        waitFor(() -> !Backend.requests.isEmpty());
         assertEquals("", registration().getString("gcm_id"));
     }
 
@@ -113,11 +87,7 @@ public class LaunchRegistrationTest {
         Backend.data = empty;
         final Activity splash = launch();
         final Preference preference = new Preference(app);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return preference.getfirsttimeBoolean();
-            }
-        });
+        waitFor(preference::getfirsttimeBoolean);
         assertNull(Preference.getArrayList(splash));
         assertTrue(App.appsModels.isEmpty());
     }
@@ -128,7 +98,7 @@ public class LaunchRegistrationTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity splash = launch();
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
         assertTrue(Backend.requests.isEmpty());

@@ -1,17 +1,14 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,7 +16,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.Media;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.activity.SaveImageActivity;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.magazineModule.ChooseMagazineActivity;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.magazineModule.GalleryMAgazineActivity;
@@ -38,12 +35,9 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valr
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.SelectionData;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,88 +68,39 @@ public class MagazineTest {
         }
     }
 
-    /** The device's media store, the host's part: rows of image files, newest first; the app may add rows. */
-    public static class Media extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
-
-        /** A 1600x800 photo of one colour in folder, taken turned by orientation degrees. */
-        static Uri add(String folder, String name, int color, int orientation) throws Exception {
-            File dir = new File(Environment.getExternalStorageDirectory(), folder);
-            dir.mkdirs();
-            File file = new File(dir, name);
-            Bitmap photo = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, file.getPath());
-            values.put(MediaStore.Images.Media.ORIENTATION, orientation);
-            return RuntimeEnvironment.getApplication().getContentResolver()
-                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "orientation"});
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                cursor.addRow(rows.get(i));
-            }
-            return cursor;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            Integer orientation = values.getAsInteger(MediaStore.Images.Media.ORIENTATION);
-            rows.add(new Object[]{rows.size() + 1L, values.getAsString(MediaStore.MediaColumns.DATA), orientation == null ? 0 : orientation});
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void mediaStore() {
-        Media.rows.clear();
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        media();
     }
 
     @Test
     public void templateThenOnePhotoOpensTheEditorWithThatPhotoUnderTheFrame() throws Exception {
-        Media.add("Camera", "a.png", Color.RED, 90);
-        Media.add("Camera", "b.png", Color.BLUE, 0);
-        Media.add("Download", "c.png", Color.GREEN, 0);
+        photo("Camera", "a.png", Color.RED, 90);
+        photo("Camera", "b.png", Color.BLUE, 0);
+        photo("Download", "c.png", Color.GREEN, 0);
         ChooseMagazineActivity choose = Robolectric.setupActivity(ChooseMagazineActivity.class);
         RecyclerView templates = choose.findViewById(R.id.catDataRlview);
         idle();
         assertEquals(60, templates.getAdapter().getItemCount());
         templates.findViewHolderForAdapterPosition(4).itemView.performClick();
 
-        GalleryMAgazineActivity gallery = open(GalleryMAgazineActivity.class, shadowOf(choose).getNextStartedActivity());
+        GalleryMAgazineActivity gallery = open(shadowOf(choose).getNextStartedActivity());
         GridView folders = gallery.findViewById(R.id.gridView);
-        for (int i = 0; i < 250 && folders.getChildCount() < 2; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> folders.getChildCount() >= 2);
         gallery.findViewById(R.id.txt_next).performClick();
         assertEquals("Please select 1 photos", ShadowToast.getTextOfLatestToast());
         // newest first: Download (c), then Camera (b, a)
         View camera = folders.getChildAt(1);
         assertEquals("Camera", ((TextView) camera.findViewById(R.id.textView_path)).getText().toString());
         assertEquals("(2)", ((TextView) camera.findViewById(R.id.textViewCount)).getText().toString());
-        camera.findViewById(R.id.rel_main).performClick();
-        idle();
+        click(camera.findViewById(R.id.rel_main));
         GridView photos = gallery.findViewById(R.id.gridView_2);
         assertEquals(2, photos.getCount());
         photos.getChildAt(1).performClick();
 
         Intent edit = shadowOf(gallery).getNextStartedActivity();
         assertEquals(1, edit.getLongArrayExtra("photo_id_list")[0]);
-        MagazinePhotoActivity editor = open(MagazinePhotoActivity.class, edit);
+        MagazinePhotoActivity editor = open(edit);
         // 1600x800 fitted to the 1280 px screen, then turned by its 90 degrees
         Bitmap shown = waitForPhoto(editor);
         assertEquals(640, shown.getWidth());
@@ -166,9 +111,9 @@ public class MagazineTest {
 
     @Test
     public void editorDragsSwitchesFrameSwapsPhotoAndSavesPngWithFrameAndPhoto() throws Exception {
-        Uri red = Media.add("Camera", "a.png", Color.RED, 0);
-        Media.add("Camera", "b.png", Color.BLUE, 0);
-        MagazinePhotoActivity editor = open(MagazinePhotoActivity.class, editIntent(red));
+        Uri red = photo("Camera", "a.png", Color.RED, 0);
+        photo("Camera", "b.png", Color.BLUE, 0);
+        MagazinePhotoActivity editor = open(editIntent(red));
         waitForPhoto(editor);
         assertFrame(editor, R.drawable.magazine_2);
         ImageView photo = editor.findViewById(R.id.img_move);
@@ -177,8 +122,7 @@ public class MagazineTest {
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 130, 0));
         assertEquals(before + 50, translateX(photo), 0.01f);
 
-        editor.findViewById(R.id.templateBtn).performClick();
-        idle();
+        click(editor.findViewById(R.id.templateBtn));
         assertEquals(Color.parseColor("#FFEB3B"), ((TextView) editor.findViewById(R.id.frame_txt)).getCurrentTextColor());
         RecyclerView thumbs = editor.findViewById(R.id.templateView);
         thumbs.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageView).performClick();
@@ -192,20 +136,13 @@ public class MagazineTest {
         assertEquals(Color.BLUE, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(800, 400));
 
         editor.findViewById(R.id.saveBtn).performClick();
-        Intent saved = null;
-        for (int i = 0; i < 250 && saved == null; i++) {
-            idle();
-            Thread.sleep(20);
-            saved = shadowOf(editor).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent saved = shadowOf(editor).getNextStartedActivity();
         assertEquals(SaveImageActivity.class.getName(), saved.getComponent().getClassName());
         String name = saved.getStringExtra("fileName");
         assertTrue(name, name.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d-\\d\\d-\\d\\d\\.png"));
         File file = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER, name);
-        Bitmap png;
-        try (InputStream in = new FileInputStream(file)) {
-            png = BitmapFactory.decodeStream(in);
-        }
+        Bitmap png = decode(file);
         assertEquals(frameColor(editor, R.drawable.magazine_5), png.getPixel(2, 2));
         assertEquals(Color.BLUE, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         assertEquals(file.getPath(), Media.rows.get(2)[1]);
@@ -213,15 +150,19 @@ public class MagazineTest {
 
     @Test
     public void aPhotoThatCannotBeReadShowsTheErrorAndClosesTheEditor() throws Exception {
-        Intent edit = editIntent(Media.add("Camera", "a.png", Color.RED, 0));
+        Intent edit = editIntent(photo("Camera", "a.png", Color.RED, 0));
         new File((String) Media.rows.get(0)[1]).delete();
-        MagazinePhotoActivity editor = open(MagazinePhotoActivity.class, edit);
-        for (int i = 0; i < 250 && !editor.isFinishing(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        MagazinePhotoActivity editor = open(edit);
+        waitFor(editor::isFinishing);
         assertTrue(editor.isFinishing());
         assertEquals(editor.getString(R.string.collage_loading_error_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A 1600x800 photo of one colour in folder, taken turned by orientation degrees, each added after the last. */
+    private static Uri photo(String folder, String name, int color, int orientation) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        return addImage(write(photo, new File(Environment.getExternalStorageDirectory(), folder + "/" + name)), orientation, Media.rows.size());
     }
 
     /** What GalleryMAgazineActivity hands on for one picked photo and template 0. */
@@ -256,20 +197,7 @@ public class MagazineTest {
 
     private static Bitmap waitForPhoto(Activity editor) throws InterruptedException {
         ImageView photo = editor.findViewById(R.id.img_move);
-        for (int i = 0; i < 250 && photo.getDrawable() == null; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> photo.getDrawable() != null);
         return ((BitmapDrawable) photo.getDrawable()).getBitmap();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.stic
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.ImageUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -54,14 +54,11 @@ public class SaveImageTest {
     @Before
     public void savedPictureAndPromoApps() throws Exception {
         saved = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER, "2026-12-16 10-00-00.png");
-        saved.getParentFile().mkdirs();
         // as on a phone, the shared Pictures folder lies in the external storage FileProvider's external-path names
         ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().getParentFile().toPath());
         Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(saved)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(picture, saved);
         AppsModel promo = new AppsModel("Promo", "https://play.example/promo", "", "");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("moreapp", new Gson().toJson(Collections.singletonList(promo))).commit();
@@ -74,10 +71,7 @@ public class SaveImageTest {
         SaveImageActivity screen = open();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("hello"));
         ImageView preview = screen.findViewById(R.id.img_save);
-        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
-            MagazineTest.idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> preview.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         preview.performClick();
@@ -143,6 +137,6 @@ public class SaveImageTest {
                 .putExtra("twitter_message", " ")
                 .putExtra("should_show_ads", false)
                 .putExtra("show_inter_ad", false);
-        return MagazineTest.open(SaveImageActivity.class, intent);
+        return Host.open(intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.sticker;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valr
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.SelectionData;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -66,12 +66,9 @@ public class StickerTest {
         Constant.maincollageactivity = true;
         // the home screen loads the app's own stickers
         Constant.loadStaticSticker(RuntimeEnvironment.getApplication());
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = write(photo, new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
         ArrayList<SelectionData> picked = new ArrayList<>();
         picked.add(new SelectionData(0, 0, file.getPath()));
         Preference.saveSelectionDataListMag(picked, RuntimeEnvironment.getApplication());
@@ -83,10 +80,7 @@ public class StickerTest {
         controller = Robolectric.buildActivity(MagazinePhotoActivity.class, intent).setup();
         editor = controller.get();
         ImageView img = editor.findViewById(R.id.img_move);
-        for (int i = 0; i < 250 && img.getDrawable() == null; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> img.getDrawable() != null);
         container = MagazinePhotoActivity.textAndStickerViewContainer;
     }
 
@@ -139,13 +133,11 @@ public class StickerTest {
 
     @Test
     public void doneLaysTheTypedTextInItsColourAndEmptyTextNothing() {
-        editor.findViewById(R.id.lnr_txtsticker).performClick();
-        idle();
+        click(editor.findViewById(R.id.lnr_txtsticker));
         View panel = editor.findViewById(R.id.collage_text_view_fragment_container);
         ((EditText) panel.findViewById(R.id.edt_text)).setText("Hello");
         ((ViewGroup) panel.findViewById(R.id.text_colors)).getChildAt(2).performClick();
-        panel.findViewById(R.id.btn_text_done).performClick();
-        idle();
+        click(panel.findViewById(R.id.btn_text_done));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(1, container.getChildCount());
         reportTouchUp((DecorateView) container.getChildAt(0));
@@ -155,11 +147,9 @@ public class StickerTest {
         assertEquals("Hello", touchedUp.text);
         assertEquals(Color.parseColor("#F44336"), touchedUp.textColor);
 
-        editor.findViewById(R.id.lnr_txtsticker).performClick();
-        idle();
+        click(editor.findViewById(R.id.lnr_txtsticker));
         ((EditText) panel.findViewById(R.id.edt_text)).setText("  ");
-        panel.findViewById(R.id.btn_text_done).performClick();
-        idle();
+        click(panel.findViewById(R.id.btn_text_done));
         assertEquals(1, container.getChildCount());
     }
 
@@ -169,15 +159,15 @@ public class StickerTest {
         GridView grid = openStickerGrid();
         editor.findViewById(R.id.btnStickerStore).performClick();
         controller.pause();
-        StickerStoreActivity store = Robolectric.buildActivity(StickerStoreActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
+        StickerStoreActivity store = open(shadowOf(editor).getNextStartedActivity());
         StickerStoreAdapter adapter = packs(store);
         assertEquals(1, adapter.getItemCount());
         assertEquals("Stars", adapter.list.get(0).getName());
         download(store, 0);
         // the ad network answers that it has no video to give (no fill): the download starts at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowMobileAds.ANSWER_DELAY_MS));
-        waitForItems(adapter, 0);
+        waitFor(() -> adapter.getItemCount() <= 0);
+        assertEquals(0, adapter.getItemCount());
         assertTrue(new File(StickerGalleryFragment.getStickerPath(store), "Stars/sticker_3.png").isFile());
 
         store.findViewById(R.id.btnBack).performClick();
@@ -202,7 +192,8 @@ public class StickerTest {
         video = adapter.mRewardedVideoAd.getRewardedVideoAdListener();
         video.onRewarded(null);
         video.onRewardedVideoAdClosed();
-        waitForItems(adapter, 1);
+        waitFor(() -> adapter.getItemCount() <= 1);
+        assertEquals(1, adapter.getItemCount());
         assertEquals("Stars", adapter.list.get(0).getName());
         assertTrue(new File(StickerGalleryFragment.getStickerPath(store), "Hearts").isDirectory());
     }
@@ -213,42 +204,25 @@ public class StickerTest {
         new File(StickerGalleryFragment.getStickerPath(editor), "Stars").mkdirs();
         StickerStoreActivity store = Robolectric.setupActivity(StickerStoreActivity.class);
         View noData = store.findViewById(R.id.lnr_nodtafound);
-        for (int i = 0; i < 250 && noData.getVisibility() != View.VISIBLE; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.storeRecyclerview).getVisibility());
     }
 
     private GridView openStickerGrid() {
-        editor.findViewById(R.id.lnr_sticker).performClick();
-        idle();
+        click(editor.findViewById(R.id.lnr_sticker));
         return editor.findViewById(R.id.stickerGrid);
     }
 
     private static StickerStoreAdapter packs(StickerStoreActivity store) throws Exception {
         RecyclerView packs = store.findViewById(R.id.storeRecyclerview);
-        for (int i = 0; i < 250 && packs.getAdapter() == null; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
+        waitFor(() -> packs.getAdapter() != null);
         return (StickerStoreAdapter) packs.getAdapter();
     }
 
     private static void download(StickerStoreActivity store, int position) {
         RecyclerView packs = store.findViewById(R.id.storeRecyclerview);
-        packs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_download).performClick();
-        idle();
-    }
-
-    private static void waitForItems(StickerStoreAdapter adapter, int count) throws Exception {
-        for (int i = 0; i < 250 && adapter.getItemCount() > count; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertEquals(count, adapter.getItemCount());
+        click(packs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_download));
     }
 
     private void reportTouchUp(DecorateView view) {
@@ -273,9 +247,5 @@ public class StickerTest {
         }
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

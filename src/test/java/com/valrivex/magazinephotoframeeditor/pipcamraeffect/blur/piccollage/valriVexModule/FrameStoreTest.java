@@ -1,5 +1,6 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule;
 
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -34,7 +34,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,16 +61,8 @@ public class FrameStoreTest {
         Backend.data = new File("stubs/backend/data");
     }
 
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     MainActivity openStore() throws Exception {
-        MainActivity store = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity store = open(new Intent(app, MainActivity.class));
         waitFor(() -> store.findViewById(R.id.txt_loading).getVisibility() == View.GONE);
         return store;
     }
@@ -85,11 +76,6 @@ public class FrameStoreTest {
                     + (row.findViewById(button).getVisibility() == View.VISIBLE ? "" : " -"));
         }
         return rows;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Install of the row at index: the premium dialog's Watch, no video to show, the download. */
@@ -150,7 +136,7 @@ public class FrameStoreTest {
         assertEquals(ChooseTemplateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("result", 0));
 
-        ChooseTemplateActivity choose = Robolectric.buildActivity(ChooseTemplateActivity.class, next).setup().get();
+        ChooseTemplateActivity choose = open(next);
         RecyclerView frames = choose.findViewById(R.id.catDataRlview);
         assertEquals(2, frames.getChildCount());
         assertEquals(2, choose.adapter.mData.get(1).getPhotoItemList().size());

@@ -1,19 +1,12 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule;
 
-import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.FrameStoreTest.click;
-import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.FrameStoreTest.waitFor;
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,7 +21,6 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,50 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class GalleryPickerTest {
 
-    /** The device's media store (the host's part): the images in files. */
-    public static class Images extends ContentProvider {
-        static List<File> files = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "orientation"});
-            for (int i = 0; i < files.size(); i++) {
-                cursor.addRow(new Object[]{i + 1, files.get(i).getPath(), 0});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** GalleryActivity on the device images images, their folder opened. */
+    /** GalleryActivity on the device images images (the first the newest), their folder opened. */
     static GalleryActivity openGallery(Intent intent, File... images) throws Exception {
-        Images.files = List.of(images);
-        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        media();
+        for (int i = 0; i < images.length; i++) {
+            addImage(images[i], 0, images.length - i);
+        }
+        GalleryActivity gallery = open(intent);
         waitFor(() -> gallery.loading.getVisibility() == View.GONE);
         click(((GridView) gallery.findViewById(R.id.gridView)).getChildAt(0));
         return gallery;

@@ -1,16 +1,13 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule;
 
-import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.FrameStoreTest.click;
-import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.FrameStoreTest.waitFor;
+import static com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -21,14 +18,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.App;
+import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Host;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.activity.SaveImageActivity;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.ImageUtils;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.SelectionData;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
@@ -65,31 +61,17 @@ public class PipPhotoTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildActivity(MainActivity.class).create().get().loadStickerStorage2("Duo", new Intent());
         shadowOf(app).getNextStartedActivity();
-        Robolectric.setupContentProvider(GalleryPickerTest.Images.class, MediaStore.AUTHORITY);
+        media();
         frame2 = decode(new File(pack, "f_2.png"));
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         Canvas canvas = new Canvas(photo);
         canvas.clipRect(0, 0, 200, 300);
         canvas.drawColor(Color.RED);
-        half = write(photo, "half.png");
+        half = write(photo, new File(app.getFilesDir(), "half.png"));
         photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        green = write(photo, "green.png");
-    }
-
-    File write(Bitmap bitmap, String name) throws Exception {
-        File file = new File(app.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    static Bitmap decode(File file) throws Exception {
-        try (FileInputStream in = new FileInputStream(file)) {
-            return BitmapFactory.decodeStream(in);
-        }
+        green = write(photo, new File(app.getFilesDir(), "green.png"));
     }
 
     /** PipPhotoActivity as GalleryActivity opens it: frame 2, photos half and green. */
@@ -103,7 +85,7 @@ public class PipPhotoTest {
                 .putExtra("photo_orientation_list", new int[2])
                 .putExtra("selectedTemplatePosition", 1)
                 .putExtra("imageInTemplateCount", 2);
-        PipPhotoActivity pip = Robolectric.buildActivity(PipPhotoActivity.class, intent).setup().get();
+        PipPhotoActivity pip = Host.open(intent);
         waitFor(() -> pip.bitmapList != null);
         return pip;
     }
