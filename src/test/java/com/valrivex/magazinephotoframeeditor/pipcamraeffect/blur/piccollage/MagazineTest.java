@@ -146,6 +146,17 @@ public class MagazineTest {
         assertEquals(frameColor(editor, R.drawable.magazine_5), png.getPixel(2, 2));
         assertEquals(Color.BLUE, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         assertEquals(file.getPath(), Media.rows.get(2)[1]);
+
+        // the sticker grid lies over the picture: a save with it open gives the same picture
+        click(editor.findViewById(R.id.lnr_sticker));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.sticker_grid_fragment_container).getVisibility());
+        editor.findViewById(R.id.saveBtn).performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Bitmap again = decode(new File(ImageUtils.OUTPUT_COLLAGE_FOLDER, shadowOf(editor).getNextStartedActivity().getStringExtra("fileName")));
+        assertEquals(png.getWidth(), again.getWidth());
+        assertEquals(png.getHeight(), again.getHeight());
+        assertEquals(png.getPixel(2, png.getHeight() - 3), again.getPixel(2, again.getHeight() - 3));
+        assertEquals(png.getPixel(2, 2), again.getPixel(2, 2));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class PipPhotoActivity extends BaseActivity {
     Bitmap[] maskList;
     /** The photos as picked and flipped. */
     Bitmap[] bitmapList;
-    /** What the filters start from: the photos as shown when the filter tab was opened. */
+    /** What the filters start from: the photos as shown when the filter tab was opened or as last picked. */
     Bitmap[] editedbitmapList;
     Paint maskPaint = new Paint();
     public String fileName;
@@ -452,7 +452,7 @@ public class PipPhotoActivity extends BaseActivity {
                 return;
             }
             bitmapList = photos;
-            editedbitmapList = null;
+            editedbitmapList = photos.clone();
             showInWindows(photos);
             if (bgPosition == 0) {
                 setBackground(0);

@@ -132,8 +132,9 @@ public class PipPhotoTest {
     }
 
     @Test
-    public void photoPicksNewPhotosThroughTheGalleryAndFrameSwitchesTheFrame() throws Exception {
+    public void photoPicksNewPhotosThroughTheGalleryTheOpenFilterTabTakesThemAndFrameSwitchesTheFrame() throws Exception {
         PipPhotoActivity pip = open();
+        click(pip.lnr_filter);
         click(pip.btn_image);
         ShadowActivity.IntentForResult asked = shadowOf(pip).getNextStartedActivityForResult();
         assertEquals(2, asked.intent.getIntExtra("maxImgCount", 0));
@@ -145,6 +146,14 @@ public class PipPhotoTest {
         shadowOf(pip).receiveResult(asked.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         waitFor(() -> pip.createOutputImage().getPixel(300, 200) == Color.GREEN);
         assertEquals(Color.RED, pip.createOutputImage().getPixel(100, 590));
+        // the filter tab, still open, starts from the new photos: filter set 1's grey, then its restore entry
+        click(pip.recyclerViewEffect.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_select));
+        click(pip.recyclerView_subeffect.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.filter_image));
+        waitFor(() -> pip.createOutputImage().getPixel(300, 200) != Color.GREEN);
+        int grey = pip.createOutputImage().getPixel(300, 200);
+        assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey) && Color.green(grey) > 0);
+        click(pip.recyclerView_subeffect.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_image));
+        assertEquals(Color.GREEN, pip.createOutputImage().getPixel(300, 200));
 
         click(pip.btn_frame);
         RecyclerView frames = pip.findViewById(R.id.rv_list);
