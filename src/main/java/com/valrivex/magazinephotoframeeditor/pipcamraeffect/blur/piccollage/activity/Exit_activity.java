@@ -17,6 +17,7 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.Util
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.adapter.ListViewAdapter_home_back;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.model.AppsModel;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -44,6 +45,7 @@ public class Exit_activity extends BaseActivity {
             Glide.with(this).load(app.getLogo()).into((ImageView) findViewById(R.id.app_logo));
             ((TextView) findViewById(R.id.tv_appname)).setText(app.getAppname());
             ((TextView) findViewById(R.id.tv_discription)).setText(app.getDescription());
+            ((TextView) findViewById(R.id.tv_rating)).setText("" + Double.valueOf(new DecimalFormat("#.##").format(app.getRating())));
             first.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
