@@ -25,6 +25,8 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.mode
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +152,21 @@ public class HomeTest {
         exit = open(Exit_activity.class, 4);
         click(exit.findViewById(R.id.txt_yes));
         assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void ratingsShowUnderALocaleWithADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Preference.saveArrayList(new ArrayList<>(Collections.singletonList(new AppsModel("App 1", "https://example.com/app1", null, "About app 1", 4.25))),
+                    Robolectric.buildActivity(Activity.class).create().get());
+            Start2Activity home = Host.open(new Intent(app, Start2Activity.class));
+            assertEquals("4.25", text(((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0), R.id.tv_rating));
+            Exit_activity exit = Host.open(new Intent(app, Exit_activity.class));
+            assertEquals("4.25", text(exit.findViewById(R.id.lv_root), R.id.tv_rating));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -35,8 +35,10 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -117,6 +119,20 @@ public class SaveImageTest {
         assertTrue(SaveData.getRate(app));
 
         assertNull(open().getSupportFragmentManager().findFragmentByTag("hello"));
+    }
+
+    @Test
+    public void ratingDialogRestoredAfterRotationStillRates() {
+        Intent intent = new Intent(app, SaveImageActivity.class).putExtra("fileName", saved.getName());
+        ActivityController<SaveImageActivity> screen = Robolectric.buildActivity(SaveImageActivity.class, intent).setup();
+        screen.recreate();
+        // the first fragment is the dialog the system restored through its empty constructor
+        DialogFragment rate = (DialogFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        rate.getDialog().findViewById(R.id.ll_rate_later).performClick();
+        assertTrue(new Preference(app).getLate());
+        rate.getDialog().findViewById(R.id.ll_rate_now).performClick();
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), shadowOf(app).getNextStartedActivity().getData());
+        assertTrue(SaveData.getRate(app));
     }
 
     private void assertShares(Intent share, String authority) {

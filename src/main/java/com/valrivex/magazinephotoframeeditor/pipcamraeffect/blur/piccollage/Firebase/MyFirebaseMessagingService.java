@@ -87,8 +87,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Tapping opens the payload's "url" in whichever app handles ACTION_VIEW for it.
-        intent.setData(Uri.parse(message.getData().get("url")));
+        // Tapping opens the payload's "url" in whichever app handles ACTION_VIEW for it. A payload
+        // without one still posts its notification.
+        if (message.getData().get("url") != null) {
+            intent.setData(Uri.parse(message.getData().get("url")));
+        }
         // Every PendingIntent here uses request code 0. Intents with the same data resolve to the
         // same PendingIntent, and FLAG_UPDATE_CURRENT refreshes it instead of creating a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -141,7 +144,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         expandedNotificationLayout.setTextViewText(R.id.tv_sub2, message.getData().get("text"));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(message.getData().get("url")));
+        if (message.getData().get("url") != null) {
+            intent.setData(Uri.parse(message.getData().get("url")));
+        }
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder =
@@ -251,6 +256,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -18,7 +18,9 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.adap
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.model.AppsModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The stored promo apps as on the home screen: the first in a row, the rest in a three-column grid.
@@ -45,7 +47,7 @@ public class Exit_activity extends BaseActivity {
             Glide.with(this).load(app.getLogo()).into((ImageView) findViewById(R.id.app_logo));
             ((TextView) findViewById(R.id.tv_appname)).setText(app.getAppname());
             ((TextView) findViewById(R.id.tv_discription)).setText(app.getDescription());
-            ((TextView) findViewById(R.id.tv_rating)).setText("" + Double.valueOf(new DecimalFormat("#.##").format(app.getRating())));
+            ((TextView) findViewById(R.id.tv_rating)).setText("" + Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(app.getRating())));
             first.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

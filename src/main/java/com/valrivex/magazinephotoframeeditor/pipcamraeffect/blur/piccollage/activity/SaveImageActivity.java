@@ -48,7 +48,9 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.stic
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class SaveImageActivity extends BaseActivity {
     private static final String TAG = "ImageSaveActivity";
@@ -768,10 +770,10 @@ public class SaveImageActivity extends BaseActivity {
 
     /**
      * "#.##" keeps at most two decimals under DecimalFormat's default HALF_EVEN rounding: 4.256
-     * becomes "4.26" and 3.0 becomes "3", parsed back as 4.26 and 3.0.
+     * becomes "4.26" and 3.0 becomes "3" whatever the device's locale, parsed back as 4.26 and 3.0.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(twoDForm.format(d));
     }
 }

@@ -172,11 +172,16 @@ public class SplashActivity extends AppCompatActivity {
 
                 } else {
 
+                    // Asked once under its own code: its answer, whatever it is, goes on to the
+                    // next screen instead of asking again.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.CAMERA, Manifest.permission.RECEIVE_SMS, Manifest.permission.WRITE_SETTINGS,
-                            "android.permission.WRITE_SECURE_SETTINGS"}, 100);
+                            "android.permission.WRITE_SECURE_SETTINGS"}, 101);
 
                 }
+                break;
+            case 101:
+                method_next_screen();
                 break;
         }
     }
@@ -308,7 +313,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
 
-                    Log.e("failer2", res);
+                    Log.e("failer2", String.valueOf(res));
                 }
             });
         }

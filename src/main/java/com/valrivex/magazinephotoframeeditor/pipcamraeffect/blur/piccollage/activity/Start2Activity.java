@@ -37,7 +37,9 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valr
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.sticker.GlobalClass.Constant;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Home screen. It opens the pip camera or magazine feature, offers share, rate and "more", and
@@ -379,10 +381,11 @@ private void setIntent(Class cls) {
 
     /**
      * "#.##" keeps at most two decimals and drops trailing zeros, using DecimalFormat's default
-     * HALF_EVEN rounding. The string is parsed back into a double.
+     * HALF_EVEN rounding. The string, with '.' whatever the device's locale, is parsed back into a
+     * double.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(twoDForm.format(d));
     }
 

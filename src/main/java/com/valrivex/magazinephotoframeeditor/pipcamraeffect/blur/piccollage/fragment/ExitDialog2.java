@@ -55,6 +55,13 @@ public class ExitDialog2 extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
+        // Restored after a rotation or process death through the empty constructor: the screen
+        // it shows on stands in for what the other constructor was given.
+        if (contexts == null) {
+            contexts = getActivity();
+            preference = new Preference(contexts);
+            appPackageName = contexts.getPackageName();
+        }
 
         LinearLayout bRateNow, bRateLater;
         AppCompatButton adinstall;

@@ -144,7 +144,7 @@ public class StickerStoreActivity extends BaseActivity {
                                         // getString and getInt throw JSONException on a missing
                                         // key, which abandons the whole list, not just that item.
                                         // For example, if item 3 lacks assets_size, items 1 and 2
-                                        // are parsed but the views stay as they were.
+                                        // are parsed but the no-data view shows.
                                         DownlaodSticker downlaodTheme = new DownlaodSticker(jsonObject.getString("title"), jsonObject.getString("thumbnail"), jsonObject.getString("assets"), jsonObject.getInt("assets_size"));
                                         // Only list sticker packs that are not downloaded yet
                                         File file = new File(StickerGalleryFragment.getStickerPath(StickerStoreActivity.this) + "/" + jsonObject.getString("title"));
@@ -180,6 +180,9 @@ public class StickerStoreActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            nodatafound.setVisibility(View.VISIBLE);
+                            storeRecyclerview.setVisibility(View.GONE);
+                            Toast.makeText(StickerStoreActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -188,9 +191,10 @@ public class StickerStoreActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    // This overload handles a failure with a JSON error body. The next one handles
-                    // a plain string body. Both end in the no-data view and a toast.
-                    Log.e("failer", errorResponse.toString());
+                    // This overload handles a failure with a JSON error body, or with none at all
+                    // (a timeout, a lost connection). The next one handles a plain string body.
+                    // Both end in the no-data view and a toast.
+                    Log.e("failer", String.valueOf(errorResponse));
                     if (dialog.isShowing())
                         dialog.dismiss();
                     nodatafound.setVisibility(View.VISIBLE);
@@ -252,6 +256,9 @@ public class StickerStoreActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    nodatafound.setVisibility(View.VISIBLE);
+                    storeRecyclerview.setVisibility(View.GONE);
+                    Toast.makeText(StickerStoreActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {

@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gms.ShadowMobileAds;
 
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -207,6 +209,21 @@ public class StickerTest {
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.storeRecyclerview).getVisibility());
+    }
+
+    @Test
+    public void storeWithTheBackendUnreachableShowsNoData() throws Exception {
+        // the connection is refused: the request fails with no reply at all
+        String server = "backend.server." + System.getProperty("backend.url").replaceAll(".*:(\\d+)/.*", "$1");
+        ((HttpServer) System.getProperties().remove(server)).stop(0);
+        try {
+            StickerStoreActivity store = Robolectric.setupActivity(StickerStoreActivity.class);
+            View noData = store.findViewById(R.id.lnr_nodtafound);
+            waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, store.findViewById(R.id.storeRecyclerview).getVisibility());
+        } finally {
+            Backend.startForApp();
+        }
     }
 
     private GridView openStickerGrid() {
