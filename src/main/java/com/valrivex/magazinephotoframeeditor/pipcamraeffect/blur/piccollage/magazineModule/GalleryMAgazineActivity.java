@@ -80,7 +80,7 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
     ImageView iv_back;
     AppCompatTextView iv_next;
     AppCompatTextView loading,txt_max;
-    static TextView tv_title;
+    TextView tv_title;
     CustomListAdapter customListAdapter;
     CustomImageAdepter customImageAdepter;
     GridView gridView, gridview_sub;
@@ -88,8 +88,8 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
     Boolean boolean_folder = false;
     Boolean fromPip;
     AppCompatTextView tv_count;
-    static MyRecycleviewAdepter myRecycleviewAdepter;
-    static RecyclerView recyclerView;
+    MyRecycleviewAdepter myRecycleviewAdepter;
+    RecyclerView recyclerView;
     RelativeLayout rel_;
     int getverticalSpacing = Math.round(5);
     int MAX_COLLAGE = 5;
@@ -278,9 +278,10 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
         // The loader can deliver again when MediaStore changes. Rebuilding folderData while a
-        // folder is open would move the folder and file indices held by CustomImageAdepter and
-        // SelectionData, so a rebuild happens only while the folder list is showing.
-        if (gridview_sub.getVisibility() == View.GONE) {
+        // folder is open or picks are held would move the folder and file indices held by
+        // CustomImageAdepter and SelectionData, so a rebuild happens only while the folder list
+        // is showing and nothing is picked.
+        if (gridview_sub.getVisibility() == View.GONE && selectionData.isEmpty()) {
             folderData = new ArrayList<>();
             // DATA is required and throws if absent. The other columns are looked up leniently. A
             // row whose read then throws is dropped by the per-row catch below.
@@ -820,8 +821,8 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
                     public void onClick(View v) {
                         try {
                             // Decrements the pick count on the ImageData this entry came from. Its
-                            // indices stay valid because folderData is rebuilt only while the
-                            // folder list is showing.
+                            // indices stay valid because folderData is not rebuilt while picks
+                            // are held.
                             folderData.get(selectionData.get(position).getFolderIndex()).getImageData().get(selectionData.get(position).getFileIndex()).countremove();
                             // customImageAdepter is non-null here, since picks can only be made
                             // after a folder was opened. Only the open folder's grid needs
@@ -833,6 +834,7 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
                             // aligned.
                             selectionData.remove(position);
                             selected_id.remove(position);
+                            mSelectedImages.remove(position);
                             list_selectedImage_orientation.remove(position);
                             tv_count.setText("" + selectionData.size());
 

@@ -395,12 +395,13 @@ public class MagazinePhotoActivity extends BaseActivity {
              */
             @Override
             public void onClick(View view) {
+                tmp_view = mTemplateView.getVisibility() == View.VISIBLE;
                 selectedTabColorSet(0);
                 hideAllView();
 
                 hideMenu("template");
-                // Pressing the button again hides the list. tmp_view tracks the toggle, not the
-                // actual visibility.
+                // Pressing the button again hides the list. tmp_view holds whether the list was
+                // open when the button was tapped.
                 if (tmp_view) {
                     mTemplateView.setVisibility(View.GONE);
                     tmp_view = false;
@@ -450,6 +451,8 @@ public class MagazinePhotoActivity extends BaseActivity {
         // This array must stay at five entries, because BechAdapter's icon array has five and
         // getItemCount uses this length.
         final String[] demoItems = {"Light", "Black and white", "Texture", "Instagram", "RGB"};
+        colorSelected = ContextCompat.getColor(context, R.color.lightYellow);
+        colorDefault = ContextCompat.getColor(context, R.color.transparent);
         effectAdapter = new BechAdapter(demoItems, context);
         recyclerViewEffect.setAdapter(effectAdapter);
         recyclerView_subeffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -628,20 +631,23 @@ public class MagazinePhotoActivity extends BaseActivity {
     }
 
     /**
-     * Hides only the first visible panel, in the same order as onBackPressed. If two panels are
-     * open, the second stays visible.
+     * Hides every visible panel, checked in the same order as onBackPressed.
      */
     public void hideAllView() {
 
         if (mTemplateView.getVisibility() == View.VISIBLE) {
             mTemplateView.setVisibility(View.GONE);
-        } else if (frameLayoutSticker.getVisibility() == View.VISIBLE) {
+        }
+        if (frameLayoutSticker.getVisibility() == View.VISIBLE) {
             frameLayoutSticker.setVisibility(View.GONE);
-        } else if (collage_text_view_fragment_container.getVisibility() == View.VISIBLE) {
+        }
+        if (collage_text_view_fragment_container.getVisibility() == View.VISIBLE) {
             collage_text_view_fragment_container.setVisibility(View.GONE);
-        } else if (lnr_filterlay.getVisibility() == View.VISIBLE) {
+        }
+        if (lnr_filterlay.getVisibility() == View.VISIBLE) {
             lnr_filterlay.setVisibility(View.GONE);
-        } else if (lnr_subefcet_container.getVisibility() == View.VISIBLE) {
+        }
+        if (lnr_subefcet_container.getVisibility() == View.VISIBLE) {
             lnr_subefcet_container.setVisibility(View.GONE);
         }
 
@@ -785,7 +791,9 @@ public class MagazinePhotoActivity extends BaseActivity {
 
                     File outputFile = new File(folder, fileName);
                     // PNG is lossless, so the quality value 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
+                    FileOutputStream out = new FileOutputStream(outputFile);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
 
 
                     PhotoUtils.addImageToGallery(outputFile.getAbsolutePath(), MagazinePhotoActivity.this);
@@ -923,6 +931,7 @@ public class MagazinePhotoActivity extends BaseActivity {
             ei = new ExifInterface(photoPath);
         } catch (IOException e1) {
             e1.printStackTrace();
+            return bitmap;
         }
         // A missing tag reads as UNDEFINED and returns the input unchanged.
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -1166,6 +1175,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
             int[] selectedImageOrientation = data.getIntArray("photo_orientation_list");
             arraySize = 0;
+            bitmapList = new Bitmap[arraySize];
             if (selectedId != null) {
                 arraySize = selectedId.length;
                 bitmapList = new Bitmap[arraySize];
