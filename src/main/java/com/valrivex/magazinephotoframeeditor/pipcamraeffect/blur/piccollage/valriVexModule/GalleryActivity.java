@@ -54,8 +54,7 @@ import java.util.ArrayList;
 /**
  * Photo picker over MediaStore images grouped by parent folder: gridView lists folders,
  * gridview_sub shows one folder's images, and recyclerView shows the chosen photos in pick order.
- * Selection state lives in static lists so the nested adapters and the static strip adapter share
- * it.
+ * Selection state lives in static lists so the nested adapters and the strip adapter share it.
  */
 public class GalleryActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -74,9 +73,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
     public static boolean isShape = false;
     public static Class intentClass;
-    static MyRecycleviewAdepter myRecycleviewAdepter;
-    static RecyclerView recyclerView;
-    static TextView tv_title;
+    MyRecycleviewAdepter myRecycleviewAdepter;
+    RecyclerView recyclerView;
+    TextView tv_title;
     CustomImageAdepter customImageAdepter;
     GridView gridView;
     GridView gridview_sub;
@@ -242,10 +241,11 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
 
-        // The folder list is rebuilt only while no folder is open. A reload while gridview_sub is
-        // showing is ignored, so the rootPosition held by CustomImageAdepter keeps pointing at the
-        // same folder.
-        if (this.gridview_sub.getVisibility() != View.GONE) {
+        // The folder list is rebuilt only while no folder is open and nothing is picked. A reload
+        // while gridview_sub is showing or picks are held is ignored, so the rootPosition held by
+        // CustomImageAdepter and the indices held by SelectionData keep pointing at the same
+        // images.
+        if (this.gridview_sub.getVisibility() != View.GONE || !selectionData.isEmpty()) {
 
         } else {
             folderData = new ArrayList();
@@ -732,6 +732,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                             // aligned.
                             GalleryActivity.selectionData.remove(position);
                             GalleryActivity.selected_id.remove(position);
+                            mSelectedImages.remove(position);
                             GalleryActivity.list_selectedImage_orientation.remove(position);
                             GalleryActivity.this.tv_count.setText("" + GalleryActivity.selectionData.size());
                             MyRecycleviewAdepter.this.notifyDataSetChanged();
@@ -748,8 +749,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                             if (customImageAdepter.getRootPosition() == ((SelectionData) GalleryActivity.selectionData.get(position)).getFolderIndex()) {
                                 customImageAdepter.notifyDataSetChanged();
                             }
-                            // This is the same removal as tapping the thumbnail, plus
-                            // mSelectedImages at the same index.
+                            // This is the same removal as tapping the thumbnail.
                             GalleryActivity.selectionData.remove(position);
                             GalleryActivity.selected_id.remove(position);
                             mSelectedImages.remove(position);

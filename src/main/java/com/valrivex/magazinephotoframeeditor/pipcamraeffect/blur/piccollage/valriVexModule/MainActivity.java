@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,8 +96,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.img_back)
     ImageView img_back;
 
-    public static Dialog dialog;
-    public static Dialog dialogLoader;
+    public Dialog dialog;
+    public Dialog dialogLoader;
 
     FrameStoreAdapter adapter;
     ArrayList<Object> objects = new ArrayList<>();
@@ -497,6 +498,14 @@ public class MainActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         ArrayList<FrameUpdateModule> frameUpdateList = Preference.getFrameUpdateList(context);
+                        // this frame's own entry; the list's reader left is_del_pos at the last
+                        // frame that has an update
+                        for (int a = 0; a < frameUpdateList.size(); a++) {
+                            if (frameUpdateList.get(a).getFileName().equalsIgnoreCase(theme.getName())) {
+                                is_del_pos = a;
+                                break;
+                            }
+                        }
                         frameUpdateList.remove(is_del_pos);
                         Preference.saveFramUpdateList(frameUpdateList, context);
                         pos = position;
@@ -718,13 +727,15 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(this.VideoPath);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(this.DownloadVideoPath);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(this.DownloadVideoPath);
                 byte[] data = new byte[1024];
                 long total = 0;
                 while (true) {
@@ -742,6 +753,9 @@ public class MainActivity extends BaseActivity {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage() + ".");
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
             return null;
         }
@@ -798,7 +812,8 @@ public class MainActivity extends BaseActivity {
                 } catch (Error e2) {
                     Log.e("IOEXCEPTION: ", e2.toString() + ".");
                 }
-            } else if (new File(this.DownloadVideoPath).exists()) {
+            } else {
+                // a cancelled, short or failed download: nothing is installed and the dialog closes
                 flagstop = true;
                 MainActivity.this.downloadProgress.setProgress(0);
                 MainActivity.this.download_progress.setText("0 %");

@@ -111,20 +111,23 @@ public class FrameStoreTest {
     }
 
     @Test
-    public void aChangedVersionShowsUpdateAndUpdateReplacesThePack() throws Exception {
-        install(openStore(), 1);
-        File served = new File(Backend.data, "frames/Duo");
+    public void aChangedVersionShowsUpdateAndUpdateReplacesOnlyThatPack() throws Exception {
+        MainActivity first = openStore();
+        install(first, 1);
+        install(first, 0);
+        File served = new File(Backend.data, "frames/Classic");
         Files.write(new File(served, "version").toPath(), "2".getBytes());
+        Files.write(new File(Backend.data, "frames/Duo/version").toPath(), "2".getBytes());
         FileUtils.copyFile(new File(served, "f_2.png"), new File(served, "f_1.png"));
 
         MainActivity store = openStore();
-        assertEquals(List.of("Classic -", "Duo", "Trio -"), rows(store, R.id.btn_update));
+        assertEquals(List.of("Classic", "Duo", "Trio -"), rows(store, R.id.btn_update));
         RecyclerView list = store.findViewById(R.id.storeRecyclerview);
-        click(list.getChildAt(1).findViewById(R.id.btn_update));
-        waitFor(() -> list.getChildAt(1).findViewById(R.id.btn_Use).getVisibility() == View.VISIBLE);
-        assertEquals("Duo 2;", versions(app));
+        click(list.getChildAt(0).findViewById(R.id.btn_update));
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.btn_Use).getVisibility() == View.VISIBLE);
+        assertEquals("Duo 1;Classic 2;", versions(app));
         assertArrayEquals(Files.readAllBytes(new File(served, "f_1.png").toPath()),
-                Files.readAllBytes(new File(app.getFilesDir(), "Frames/Duo/f_1.png").toPath()));
+                Files.readAllBytes(new File(app.getFilesDir(), "Frames/Classic/f_1.png").toPath()));
     }
 
     @Test

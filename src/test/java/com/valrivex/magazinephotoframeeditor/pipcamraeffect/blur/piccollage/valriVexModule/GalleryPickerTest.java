@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule.utils.SelectionData;
 
@@ -46,17 +48,26 @@ public class GalleryPickerTest {
         click(((GridView) gallery.findViewById(R.id.gridView_2)).getChildAt(index));
     }
 
-    @Test
-    public void exactlyMaxImgCountPicksPassAndNextSavesThemAndOpensTheEditor() throws Exception {
+    /** Three photos in the camera's folder. */
+    static File[] cameraImages() throws Exception {
         File camera = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera");
         File[] images = new File[3];
         for (int i = 0; i < 3; i++) {
             images[i] = new File(camera, "IMG_" + i + ".png");
             FileUtils.copyFile(new File("stubs/backend/data/frames/Duo/thumb_" + (i % 2 + 1) + ".png"), images[i]);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+        return images;
+    }
+
+    static Intent twoPhotos() {
+        return new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
                 .putExtra("selectedTemplatePosition", 1).putExtra("maxImgCount", 2).putExtra("fromPip", false);
-        GalleryActivity gallery = openGallery(intent, images);
+    }
+
+    @Test
+    public void exactlyMaxImgCountPicksPassAndNextSavesThemAndOpensTheEditor() throws Exception {
+        File[] images = cameraImages();
+        GalleryActivity gallery = openGallery(twoPhotos(), images);
         assertEquals("Camera", ((TextView) gallery.findViewById(R.id.txt_header)).getText().toString());
         View next = gallery.findViewById(R.id.txt_next);
 
@@ -80,5 +91,19 @@ public class GalleryPickerTest {
             saved.add(pick.getFilepath());
         }
         assertEquals(List.of(images[2].getPath(), images[0].getPath()), saved);
+    }
+
+    @Test
+    public void aPickTappedInTheStripLeavesEveryListOfPicks() throws Exception {
+        File[] images = cameraImages();
+        GalleryActivity gallery = openGallery(twoPhotos(), images);
+        pick(gallery, 2);
+        pick(gallery, 0);
+        click(((RecyclerView) gallery.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.imageView));
+        pick(gallery, 1);
+        click(gallery.findViewById(R.id.txt_next));
+        Intent pip = shadowOf(gallery).getNextStartedActivity();
+        assertArrayEquals(new long[]{1, 2}, pip.getLongArrayExtra("photo_id_list"));
+        assertEquals(List.of(images[0].getPath(), images[1].getPath()), pip.getStringArrayListExtra("selectedImages"));
     }
 }
