@@ -36,7 +36,7 @@ public class ShadowFirebaseInstanceId {
         }
         final String id = store.getString("id", null);
         final String token = store.getString("token", null);
-        return Tasks.forResult((InstanceIdResult) new InstanceIdResult() {
+        return Tasks.forResult(new InstanceIdResult() {
             @Override
             public String getId() {
                 return id;

@@ -132,7 +132,7 @@ public class SaveImageActivity extends BaseActivity {
         IMAGE_SAVED_TIME = System.currentTimeMillis();
         appPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The native ad goes into the fbnative container on every open of this screen.
-        Utills.showGoogleNativeAdsSmall(SaveImageActivity.this, (LinearLayout) findViewById(R.id.fbnative));
+        Utills.showGoogleNativeAdsSmall(SaveImageActivity.this, findViewById(R.id.fbnative));
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null && bundle.getString("fileName") != null) {
@@ -649,8 +649,8 @@ public class SaveImageActivity extends BaseActivity {
                 viewHolder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.adepter_exit, parent, false);
-                viewHolder.txtName = (TextView) convertView.findViewById(R.id.tv_name);
-                viewHolder.appicon = (ImageView) convertView.findViewById(R.id.iv_icon);
+                viewHolder.txtName = convertView.findViewById(R.id.tv_name);
+                viewHolder.appicon = convertView.findViewById(R.id.iv_icon);
 
                 convertView.setTag(viewHolder);
             } else {

@@ -2,8 +2,6 @@ package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.act
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
@@ -18,8 +16,8 @@ public class Start1Activity$$ViewBinder<T extends Start1Activity> implements Vie
         View view;
         // findRequiredView throws if the layout has no txt_start, so the click handler is never
         // left unbound.
-        view = (View) finder.findRequiredView(source, R.id.txt_start, "field 'txt_start' and method 'onClickStart'");
-        target.txt_start = (AppCompatTextView) finder.castView(view, R.id.txt_start, "field 'txt_start'");
+        view = finder.findRequiredView(source, R.id.txt_start, "field 'txt_start' and method 'onClickStart'");
+        target.txt_start = finder.castView(view, R.id.txt_start, "field 'txt_start'");
         unbinder.txtStartView = view;
         // Debouncing drops repeat clicks that come before the first is handled, so a double tap
         // does not start Start2Activity twice.

@@ -253,13 +253,13 @@ private void setIntent(Class cls) {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
             View view = layoutInflater.inflate(R.layout.adepter_exit_activity, container, false);
-            LinearLayout lv_root = (LinearLayout) view.findViewById(R.id.lv_root);
+            LinearLayout lv_root = view.findViewById(R.id.lv_root);
             ImageView app_logo = view.findViewById(R.id.app_logo);
             TextView tv_appname = view.findViewById(R.id.tv_appname);
             TextView tv_discription = view.findViewById(R.id.tv_discription);

@@ -76,11 +76,11 @@ public class ExitDialog2 extends DialogFragment {
         // layout.
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        bRateNow = (LinearLayout) dialog.findViewById(R.id.ll_rate_now);
-        bRateLater = (LinearLayout) dialog.findViewById(R.id.ll_rate_later);
-        adinstall = (AppCompatButton) dialog.findViewById(R.id.btn_install);
-        tvAppName = (AppCompatTextView) dialog.findViewById(R.id.tv_appname);
-        ivAdIcon = (ImageView) dialog.findViewById(R.id.ad_icon);
+        bRateNow = dialog.findViewById(R.id.ll_rate_now);
+        bRateLater = dialog.findViewById(R.id.ll_rate_later);
+        adinstall = dialog.findViewById(R.id.btn_install);
+        tvAppName = dialog.findViewById(R.id.tv_appname);
+        ivAdIcon = dialog.findViewById(R.id.ad_icon);
 
         // The list is reloaded from preferences each time the dialog is built.
         App.appsModels = Preference.getArrayList(getActivity());

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
@@ -220,10 +219,10 @@ public class ChooseMagazineActivity extends AppCompatActivity {
 
             UnifiedNativeAdViewHolder(View view) {
                 super(view);
-                this.adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+                this.adView = view.findViewById(R.id.ad_view);
                 // Each asset view is registered with the ad view so the ad SDK knows which view
                 // shows the headline, icon, call to action and other assets.
-                this.adView.setMediaView((MediaView) this.adView.findViewById(R.id.ad_media));
+                this.adView.setMediaView(this.adView.findViewById(R.id.ad_media));
                 this.adView.setHeadlineView(this.adView.findViewById(R.id.ad_headline));
                 this.adView.setBodyView(this.adView.findViewById(R.id.ad_body));
                 this.adView.setCallToActionView(this.adView.findViewById(R.id.ad_call_to_action));

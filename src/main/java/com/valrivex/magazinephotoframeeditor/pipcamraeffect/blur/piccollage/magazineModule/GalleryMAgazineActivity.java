@@ -137,9 +137,9 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
 
         loading.setVisibility(View.VISIBLE);
 
-        gridView = (GridView) findViewById(R.id.gridView);
-        gridview_sub = (GridView) findViewById(R.id.gridView_2);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        gridView = findViewById(R.id.gridView);
+        gridview_sub = findViewById(R.id.gridView_2);
+        recyclerView = findViewById(R.id.recyclerView);
         selectionData = new ArrayList<>();
 
         gridView.setNumColumns(3);
@@ -150,10 +150,10 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
         gridView.setVerticalSpacing(getverticalSpacing);
         gridview_sub.setVerticalSpacing(getverticalSpacing);
 
-        tv_title = (TextView) findViewById(R.id.txt_header);
+        tv_title = findViewById(R.id.txt_header);
 
-        iv_back = (ImageView) findViewById(R.id.img_back);
-        iv_next = (AppCompatTextView) findViewById(R.id.txt_next);
+        iv_back = findViewById(R.id.img_back);
+        iv_next = findViewById(R.id.txt_next);
 
         // Loader id 0 with this activity as callbacks. Rows arrive in onLoadFinished on the main
         // thread.
@@ -408,12 +408,12 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
                 view = layoutInflater.inflate(R.layout.gridimage_item, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = (ImageView) view.findViewById(R.id.imageView);
-                viewHolder.tv_folder_name = (TextView) view.findViewById(R.id.textView_path);
-                viewHolder.textCount = (AppCompatTextView) view.findViewById(R.id.textViewCount);
+                viewHolder.imageView = view.findViewById(R.id.imageView);
+                viewHolder.tv_folder_name = view.findViewById(R.id.textView_path);
+                viewHolder.textCount = view.findViewById(R.id.textViewCount);
                 viewHolder.textContainer = view.findViewById(R.id.grid_item_text_container);
-                viewHolder.rel_main = (LinearLayout) view.findViewById(R.id.rel_main);
-                viewHolder.selectedCount = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+                viewHolder.rel_main = view.findViewById(R.id.rel_main);
+                viewHolder.selectedCount = view.findViewById(R.id.textViewSelectedItemCount);
 
                 view.setTag(viewHolder);
             } else {
@@ -543,14 +543,14 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
 
                 viewHolder = new ViewHolder();
 
-                viewHolder.imageView = (ImageView) view.findViewById(R.id.imageView);
-                viewHolder.lv_selected = (ImageView) view.findViewById(R.id.img_select);
-                viewHolder.textPath = (TextView) view.findViewById(R.id.textView_path);
-                viewHolder.textCount = (TextView) view.findViewById(R.id.textViewCount);
+                viewHolder.imageView = view.findViewById(R.id.imageView);
+                viewHolder.lv_selected = view.findViewById(R.id.img_select);
+                viewHolder.textPath = view.findViewById(R.id.textView_path);
+                viewHolder.textCount = view.findViewById(R.id.textViewCount);
                 viewHolder.textContainer = view.findViewById(R.id.grid_item_text_container);
-                viewHolder.cardview = (CardView) view.findViewById(R.id.cardview);
-                viewHolder.rel_main = (RelativeLayout) view.findViewById(R.id.rel_main);
-                viewHolder.selectedCount = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+                viewHolder.cardview = view.findViewById(R.id.cardview);
+                viewHolder.rel_main = view.findViewById(R.id.rel_main);
+                viewHolder.selectedCount = view.findViewById(R.id.textViewSelectedItemCount);
 
 
                 view.setTag(viewHolder);
@@ -886,8 +886,8 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
 
             ViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.imageView);
-                imageView_delete = (ImageView) view.findViewById(R.id.imageView_delete);
+                imageView = view.findViewById(R.id.imageView);
+                imageView_delete = view.findViewById(R.id.imageView_delete);
             }
 
         }

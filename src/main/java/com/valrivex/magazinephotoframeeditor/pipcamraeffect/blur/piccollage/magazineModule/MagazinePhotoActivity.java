@@ -314,7 +314,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         setUiSize();
         // The ad interval restarts each time this screen is created.
         count_ads = 0;
-        frm_main = (FrameLayout) findViewById(R.id.frm_main);
+        frm_main = findViewById(R.id.frm_main);
         verticalSeekBar = findViewById(R.id.seekBar2);
         stickerLibHelper = new StickerLibHelper();
         textLibHelper = new TextLibHelper();
@@ -334,7 +334,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         int selectedTemplatePosition = getIntent().getIntExtra("selectedTemplatePosition", 0);
         mSelectedPhotoPaths = getIntent().getStringArrayListExtra("selectedImages");
 
-        GalleryMAgazineActivity.selectionData = Preference.gateSelectionDataListMag(((Activity) context));
+        GalleryMAgazineActivity.selectionData = Preference.gateSelectionDataListMag(context);
 
         Preference prefrence = new Preference(this);
         // Once a photo has been picked through onActivityResult, the flag and URI are stored in
@@ -375,7 +375,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         App.preMatrix = TouchImageView.matrix;
         Utills.bannerAdLoadGoogle(this, lnr_banner);
         // create preview template adapter for showing all templates for images
-        mTemplateView = (RecyclerView) findViewById(R.id.templateView);
+        mTemplateView = findViewById(R.id.templateView);
         mTemplateAdapter = new HorizontalPreviewTemplateAdapter(mTemplateItemList);
         mTemplateView.setHasFixedSize(true);
         mTemplateView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -389,7 +389,7 @@ public class MagazinePhotoActivity extends BaseActivity {
             }
         }
         // action for template button
-        templateBtn = ((LinearLayout) findViewById(R.id.templateBtn));
+        templateBtn = findViewById(R.id.templateBtn);
         templateBtn.setOnClickListener(new View.OnClickListener() {
             /* Action for template button click
              */
@@ -413,7 +413,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         });
 
         // action for images button click
-        imgBtn = ((LinearLayout) findViewById(R.id.imgBtn));
+        imgBtn = findViewById(R.id.imgBtn);
 
         imgBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -433,7 +433,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         });
         // action for Save button click
         mViews = new ArrayList<View>();
-        saveBtn = ((ImageView) findViewById(R.id.saveBtn));
+        saveBtn = findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -442,7 +442,7 @@ public class MagazinePhotoActivity extends BaseActivity {
             }
         });
 
-        textAndStickerViewContainer = (FrameLayout) findViewById(R.id.sticker_view_container);
+        textAndStickerViewContainer = findViewById(R.id.sticker_view_container);
         // Registered before any sticker or text is added, so every child gets a touch-up handler.
         textAndStickerViewContainer.setOnHierarchyChangeListener(new stickerhierchylistner());
 
@@ -527,7 +527,7 @@ public class MagazinePhotoActivity extends BaseActivity {
      */
     private void hideEffectContainer() {
         if (lnr_subefcet_container == null) {
-            lnr_subefcet_container = (LinearLayout) findViewById(R.id.lnr_subefcet_container);
+            lnr_subefcet_container = findViewById(R.id.lnr_subefcet_container);
         }
         lnr_subefcet_container.setVisibility(View.INVISIBLE);
     }
@@ -727,7 +727,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
             PreviewTemplateViewHolder(View itemView) {
                 super(itemView);
-                mImageView = (ImageView) itemView.findViewById(R.id.imageView);
+                mImageView = itemView.findViewById(R.id.imageView);
                 mSelectedView = itemView.findViewById(R.id.selectedView);
             }
         }
@@ -1105,7 +1105,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
             public DemoItemHolder(View itemView) {
                 super(itemView);
-                img_select = (ImageView) itemView.findViewById(R.id.img_select);
+                img_select = itemView.findViewById(R.id.img_select);
             }
         }
     }
@@ -1136,15 +1136,15 @@ public class MagazinePhotoActivity extends BaseActivity {
      */
     public void selectedTabColorSet(int index) {
         for (int i = 0; i < tab_list_img.length; i++) {
-            ImageView imageView = (ImageView) findViewById(tab_list_img[i]);
+            ImageView imageView = findViewById(tab_list_img[i]);
             imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
-            AppCompatTextView textView = (AppCompatTextView) findViewById(tab_list_text[i]);
+            AppCompatTextView textView = findViewById(tab_list_text[i]);
             textView.setTextColor(getResources().getColor(R.color.colorWhite));
         }
 
-        AppCompatTextView textView = (AppCompatTextView) findViewById(tab_list_text[index]);
+        AppCompatTextView textView = findViewById(tab_list_text[index]);
         textView.setTextColor(getResources().getColor(R.color.lightYellow));
-        ImageView imageView = (ImageView) findViewById(tab_list_img[index]);
+        ImageView imageView = findViewById(tab_list_img[index]);
         imageView.setColorFilter(ContextCompat.getColor(context, R.color.lightYellow), PorterDuff.Mode.MULTIPLY);
 
     }
@@ -1169,7 +1169,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Bundle... bundle) {
             // Reloaded here as well because the loop below indexes it in step with selectedId.
-            GalleryMAgazineActivity.selectionData = Preference.gateSelectionDataListMag(((Activity) context));
+            GalleryMAgazineActivity.selectionData = Preference.gateSelectionDataListMag(context);
             data = bundle[0];
             long[] selectedId = data.getLongArray("photo_id_list");
 
@@ -1395,7 +1395,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
             public DemoItemHolder(View itemView) {
                 super(itemView);
-                image_view_collage_icon = (ImageView) itemView.findViewById(R.id.filter_image);
+                image_view_collage_icon = itemView.findViewById(R.id.filter_image);
 
             }
         }
@@ -1550,7 +1550,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
             public DemoItemHolder(View itemView) {
                 super(itemView);
-                image_view_collage_icon = (ImageView) itemView.findViewById(R.id.filter_image);
+                image_view_collage_icon = itemView.findViewById(R.id.filter_image);
 
             }
         }
@@ -1701,7 +1701,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
             public DemoItemHolder(View itemView) {
                 super(itemView);
-                image_view_collage_icon = (ImageView) itemView.findViewById(R.id.filter_image);
+                image_view_collage_icon = itemView.findViewById(R.id.filter_image);
             }
         }
     }

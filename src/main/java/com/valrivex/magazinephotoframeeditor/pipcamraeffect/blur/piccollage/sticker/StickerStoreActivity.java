@@ -73,8 +73,8 @@ public class StickerStoreActivity extends BaseActivity {
         // new exit path must do the same.
         Constant.maincollageactivity=false;
 
-        nodatafound = (LinearLayout) findViewById(R.id.lnr_nodtafound);
-        storeRecyclerview = (RecyclerView) findViewById(R.id.storeRecyclerview);
+        nodatafound = findViewById(R.id.lnr_nodtafound);
+        storeRecyclerview = findViewById(R.id.storeRecyclerview);
         // Four columns, scrolling vertically, not reversed.
         storeRecyclerview.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         dialog = new ProgressDialog(this);

@@ -171,8 +171,8 @@ public class ChooseTemplateActivity extends AppCompatActivity
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgView = (ImageView) itemView.findViewById(R.id.iv_image);
-                photoCnt = (TextView) itemView.findViewById(R.id.photoCnt);
+                imgView = itemView.findViewById(R.id.iv_image);
+                photoCnt = itemView.findViewById(R.id.photoCnt);
                 itemView.setOnClickListener(this);
             }
 

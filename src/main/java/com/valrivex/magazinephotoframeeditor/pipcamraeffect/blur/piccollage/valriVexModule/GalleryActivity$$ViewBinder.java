@@ -1,11 +1,5 @@
 package com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.valriVexModule;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
-import androidx.appcompat.widget.AppCompatTextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,12 +13,12 @@ import com.valrivex.magazinephotoframeeditor.pipcamraeffect.blur.piccollage.R;
 public class GalleryActivity$$ViewBinder<T extends GalleryActivity> implements ViewBinder<T> {
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.gallery_tool_next = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.gallery_tool_next, "field 'gallery_tool_next'"), R.id.gallery_tool_next, "field 'gallery_tool_next'");
-        target.footer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.footer, "field 'footer'"), R.id.footer, "field 'footer'");
-        target.tv_count = (AppCompatTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_delete_all, "field 'tv_count'"), R.id.txt_delete_all, "field 'tv_count'");
-        target.rel_ = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rel_, "field 'rel_'"), R.id.rel_, "field 'rel_'");
-        target.loading = (AppCompatTextView) finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
-        target.txt_max = (AppCompatTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_max, "field 'txt_max'"), R.id.txt_max, "field 'txt_max'");
+        target.gallery_tool_next = finder.castView(finder.findRequiredView(source, R.id.gallery_tool_next, "field 'gallery_tool_next'"), R.id.gallery_tool_next, "field 'gallery_tool_next'");
+        target.footer = finder.castView(finder.findRequiredView(source, R.id.footer, "field 'footer'"), R.id.footer, "field 'footer'");
+        target.tv_count = finder.castView(finder.findRequiredView(source, R.id.txt_delete_all, "field 'tv_count'"), R.id.txt_delete_all, "field 'tv_count'");
+        target.rel_ = finder.castView(finder.findRequiredView(source, R.id.rel_, "field 'rel_'"), R.id.rel_, "field 'rel_'");
+        target.loading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
+        target.txt_max = finder.castView(finder.findRequiredView(source, R.id.txt_max, "field 'txt_max'"), R.id.txt_max, "field 'txt_max'");
         return unbinder;
     }
 

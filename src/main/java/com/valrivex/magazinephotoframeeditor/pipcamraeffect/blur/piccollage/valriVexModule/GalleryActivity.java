@@ -268,7 +268,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                     // false, because every miss resets it, and so does an empty folderData,
                     // through the reset before the loop.
                     while (h < folderData.size()) {
-                        if (((FolderData) folderData.get(h)).getFolderName().equals(f2.getAbsolutePath())) {
+                        if (folderData.get(h).getFolderName().equals(f2.getAbsolutePath())) {
                             this.boolean_folder = true;
                             j = h;
                             break;
@@ -286,9 +286,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         imageData.setOrientation(cursor.getInt(orientation));
                         // The folder's list is rebuilt with the new image appended last, which
                         // keeps cursor (newest-first) order within the folder.
-                        a_al_images.addAll(((FolderData) folderData.get(j)).getImageData());
+                        a_al_images.addAll(folderData.get(j).getImageData());
                         a_al_images.add(imageData);
-                        ((FolderData) folderData.get(j)).setImageData((ArrayList) a_al_images);
+                        folderData.get(j).setImageData(a_al_images);
                     } else {
                         ArrayList<ImageData> a_al_images2 = new ArrayList();
                         ImageData imageData2 = new ImageData();
@@ -359,7 +359,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
         int count_selected = selectionData.size();
         if (count_selected <= COLLAGE_IMAGE_LIMIT_MIN) {
-            Toast info = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), new Object[]{Integer.valueOf(getLimitMin() + 1)}), Toast.LENGTH_SHORT);
+            Toast info = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), getLimitMin() + 1), Toast.LENGTH_SHORT);
             // 17 is Gravity.CENTER; the default offsets are halved.
             info.setGravity(17, info.getXOffset() / 2, info.getYOffset() / 2);
             info.show();
@@ -369,12 +369,12 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // throws IndexOutOfBoundsException before anything is launched.
         long[] ids = new long[count_selected];
         for (int i = 0; i < count_selected; i++) {
-            ids[i] = ((Long) selected_id.get(i)).longValue();
+            ids[i] = selected_id.get(i);
         }
         int[] orientation = new int[count_selected];
         int i2 = 0;
         while (i2 < count_selected) {
-            orientation[i2] = ((Integer) list_selectedImage_orientation.get(i2)).intValue();
+            orientation[i2] = list_selectedImage_orientation.get(i2);
             i2++;
         }
         Preference.saveSelectionDataList(selectionData, this);
@@ -412,18 +412,18 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
         int count_selected = selectionData.size();
         if (count_selected <= 0) {
-            Toast info = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), new Object[]{Integer.valueOf(getLimitMin() + 1)}), Toast.LENGTH_LONG);
+            Toast info = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), getLimitMin() + 1), Toast.LENGTH_LONG);
             info.setGravity(17, info.getXOffset() / 2, info.getYOffset() / 2);
             info.show();
             return;
         }
         long[] ids = new long[count_selected];
         for (int i = 0; i < count_selected; i++) {
-            ids[i] = ((Long) selected_id.get(i)).longValue();
+            ids[i] = selected_id.get(i);
         }
         int[] orientation = new int[count_selected];
         for (int i2 = 0; i2 < count_selected; i2++) {
-            orientation[i2] = ((Integer) list_selectedImage_orientation.get(i2)).intValue();
+            orientation[i2] = list_selectedImage_orientation.get(i2);
         }
         Intent launchIntent = new Intent(this, PipPhotoActivity.class);
         launchIntent.putExtra("photo_id_list", ids);
@@ -482,11 +482,11 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -496,12 +496,12 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             if (view == null) {
                 v = this.layoutInflater.inflate(R.layout.gridimage_item, viewGroup, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) v.findViewById(R.id.imageView);
-                holder.tv_folder_name = (TextView) v.findViewById(R.id.textView_path);
-                holder.textCount = (AppCompatTextView) v.findViewById(R.id.textViewCount);
+                holder.imageView = v.findViewById(R.id.imageView);
+                holder.tv_folder_name = v.findViewById(R.id.textView_path);
+                holder.textCount = v.findViewById(R.id.textViewCount);
                 holder.textContainer = v.findViewById(R.id.grid_item_text_container);
-                holder.rel_main = (LinearLayout) v.findViewById(R.id.rel_main);
-                holder.selectedCount = (TextView) v.findViewById(R.id.textViewSelectedItemCount);
+                holder.rel_main = v.findViewById(R.id.rel_main);
+                holder.selectedCount = v.findViewById(R.id.textViewSelectedItemCount);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -515,13 +515,13 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             this.poscount++;
             // Every folder holds at least one image, because a FolderData is only created together
             // with its first image, so get(0) exists.
-            Glide.with(GalleryActivity.this.getApplicationContext()).load(((ImageData) ((FolderData) folderData.get(i)).getImageData().get(0)).getImagePath()).into(holder.imageView);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(folderData.get(i).getImageData().get(0).getImagePath()).into(holder.imageView);
 
             File file ;
             try {
-                file = new File(((FolderData) folderData.get(i)).getFolderName());
+                file = new File(folderData.get(i).getFolderName());
                 holder.tv_folder_name.setText(file.getName());
-                holder.textCount.setText("(" + ((FolderData) folderData.get(i)).getImageData().size() + ")");
+                holder.textCount.setText("(" + folderData.get(i).getImageData().size() + ")");
 
                 // The listener is set again on every bind, so a recycled row opens the folder it
                 // now shows, not the one it was inflated for.
@@ -580,15 +580,15 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public int getCount() {
-            return ((FolderData) folderData.get(this.rootPosition)).getImageData().size();
+            return folderData.get(this.rootPosition).getImageData().size();
         }
 
         public Object getItem(int i) {
-            return ((FolderData) folderData.get(this.rootPosition)).getImageData().get(i);
+            return folderData.get(this.rootPosition).getImageData().get(i);
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -597,14 +597,14 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             if (view == null) {
                 inflate = this.mInflater.inflate(R.layout.gridimage_subitem, viewGroup, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) inflate.findViewById(R.id.imageView);
-                holder.lv_selected = (ImageView) inflate.findViewById(R.id.img_select);
-                holder.textPath = (TextView) inflate.findViewById(R.id.textView_path);
-                holder.textCount = (TextView) inflate.findViewById(R.id.textViewCount);
+                holder.imageView = inflate.findViewById(R.id.imageView);
+                holder.lv_selected = inflate.findViewById(R.id.img_select);
+                holder.textPath = inflate.findViewById(R.id.textView_path);
+                holder.textCount = inflate.findViewById(R.id.textViewCount);
                 holder.textContainer = inflate.findViewById(R.id.grid_item_text_container);
-                holder.cardview = (CardView) inflate.findViewById(R.id.cardview);
-                holder.rel_main = (RelativeLayout) inflate.findViewById(R.id.rel_main);
-                holder.selectedCount = (TextView) inflate.findViewById(R.id.textViewSelectedItemCount);
+                holder.cardview = inflate.findViewById(R.id.cardview);
+                holder.rel_main = inflate.findViewById(R.id.rel_main);
+                holder.selectedCount = inflate.findViewById(R.id.textViewSelectedItemCount);
                 inflate.setTag(holder);
             } else {
                 inflate = view;
@@ -621,7 +621,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
             }
             try {
-                Glide.with((Activity) GalleryActivity.this).load(((ImageData) ((FolderData) folderData.get(this.rootPosition)).getImageData().get(i)).getImagePath()).into(holder.imageView);
+                Glide.with((Activity) GalleryActivity.this).load(folderData.get(this.rootPosition).getImageData().get(i).getImagePath()).into(holder.imageView);
                 final ViewHolder holder2 = holder;
                 view = inflate;
                 view.setOnClickListener(new View.OnClickListener() {
@@ -636,24 +636,24 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                                 selected_id = new ArrayList<>();
                                 selectionData = new ArrayList<>();
                                 list_selectedImage_orientation = new ArrayList<>();
-                                ((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).countadd();
-                                long id = Long.valueOf(((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).getId());
+                                folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).countadd();
+                                long id = folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getId();
 
-                                selected_id.add(Long.valueOf(id));
-                                list_selectedImage_orientation.add(Integer.valueOf(((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).getOrienttaion()));
-                                selectionData.add(new SelectionData(CustomImageAdepter.this.rootPosition, i, ((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).getImagePath()));
+                                selected_id.add(id);
+                                list_selectedImage_orientation.add(folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getOrienttaion());
+                                selectionData.add(new SelectionData(CustomImageAdepter.this.rootPosition, i, folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getImagePath()));
                                 photosSelectFinished(false);
                             } else {
                                 // There is no de-duplication: tapping the same image again adds a
                                 // second pick and increments its count again, up to MAX_COLLAGE
                                 // picks in total (unlimited in scrapbook mode).
                                 if (isScrapBook || selectionData.size() < MAX_COLLAGE) {
-                                    mSelectedImages.add(((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).imagePath);
-                                    ((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).countadd();
-                                    long id2 = Long.valueOf(((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).getId());
-                                    selected_id.add(Long.valueOf(id2));
-                                    list_selectedImage_orientation.add(Integer.valueOf(((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).getOrienttaion()));
-                                    selectionData.add(new SelectionData(CustomImageAdepter.this.rootPosition, i, ((ImageData) ((FolderData) folderData.get(CustomImageAdepter.this.rootPosition)).getImageData().get(i)).getImagePath()));
+                                    mSelectedImages.add(folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).imagePath);
+                                    folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).countadd();
+                                    long id2 = folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getId();
+                                    selected_id.add(id2);
+                                    list_selectedImage_orientation.add(folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getOrienttaion());
+                                    selectionData.add(new SelectionData(CustomImageAdepter.this.rootPosition, i, folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getImagePath()));
                                     tv_count.setText("" + selectionData.size());
                                     holder2.lv_selected.setImageDrawable(getResources().getDrawable((R.drawable.icon_select)));
 
@@ -700,8 +700,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
             ViewHolder(View v) {
                 super(v);
-                this.imageView = (ImageView) v.findViewById(R.id.imageView);
-                this.imageView_delete = (ImageView) v.findViewById(R.id.imageView_delete);
+                this.imageView = v.findViewById(R.id.imageView);
+                this.imageView_delete = v.findViewById(R.id.imageView_delete);
             }
         }
 
@@ -716,16 +716,16 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         public void onBindViewHolder(final ViewHolder holders, final int position) {
             try {
                 Glide.with(GalleryActivity.this.getApplicationContext()).
-                load(((SelectionData) GalleryActivity.selectionData.get(position)).getFilepath()).into(holders.imageView);
+                load(GalleryActivity.selectionData.get(position).getFilepath()).into(holders.imageView);
 
                 holders.imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
 
-                            ((ImageData) ((FolderData) GalleryActivity.folderData.get(((SelectionData) GalleryActivity.selectionData.get(position)).getFolderIndex())).getImageData().get(((SelectionData) GalleryActivity.selectionData.get(position)).getFileIndex())).countremove();
+                            GalleryActivity.folderData.get(GalleryActivity.selectionData.get(position).getFolderIndex()).getImageData().get(GalleryActivity.selectionData.get(position).getFileIndex()).countremove();
                             // Only the open folder grid is refreshed, and only when the removed
                             // pick came from it, so its count display updates.
-                            if (customImageAdepter.getRootPosition() == ((SelectionData) GalleryActivity.selectionData.get(position)).getFolderIndex()) {
+                            if (customImageAdepter.getRootPosition() == GalleryActivity.selectionData.get(position).getFolderIndex()) {
                                 customImageAdepter.notifyDataSetChanged();
                             }
                             // The same index is removed from each parallel list so they stay
@@ -744,9 +744,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 holders.imageView_delete.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
-                            ((ImageData) ((FolderData) GalleryActivity.folderData.get(((SelectionData) GalleryActivity.selectionData.get(position)).getFolderIndex())).getImageData().get(((SelectionData) GalleryActivity.selectionData.get(position)).getFileIndex())).countremove();
+                            GalleryActivity.folderData.get(GalleryActivity.selectionData.get(position).getFolderIndex()).getImageData().get(GalleryActivity.selectionData.get(position).getFileIndex()).countremove();
 
-                            if (customImageAdepter.getRootPosition() == ((SelectionData) GalleryActivity.selectionData.get(position)).getFolderIndex()) {
+                            if (customImageAdepter.getRootPosition() == GalleryActivity.selectionData.get(position).getFolderIndex()) {
                                 customImageAdepter.notifyDataSetChanged();
                             }
                             // This is the same removal as tapping the thumbnail.

@@ -47,7 +47,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -133,9 +132,9 @@ public class MainActivity extends BaseActivity {
         preference = new Preference(context);
 
         galleryActivity = new GalleryActivity();
-        nodatafound = (LinearLayout) findViewById(R.id.lnr_nodtafound);
-        txt_loading = (TextView) findViewById(R.id.txt_loading);
-        storeRecyclerview = (RecyclerView) findViewById(R.id.storeRecyclerview);
+        nodatafound = findViewById(R.id.lnr_nodtafound);
+        txt_loading = findViewById(R.id.txt_loading);
+        storeRecyclerview = findViewById(R.id.storeRecyclerview);
         storeRecyclerview.setHasFixedSize(true);
         LinearLayoutManager linearlayout = new LinearLayoutManager(context);
         storeRecyclerview.setLayoutManager(linearlayout);
@@ -366,9 +365,9 @@ public class MainActivity extends BaseActivity {
 
             UnifiedNativeAdViewHolder(View view) {
                 super(view);
-                adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+                adView = view.findViewById(R.id.ad_view);
 
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
 
                 // Register the view used for each individual asset.
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -633,9 +632,9 @@ public class MainActivity extends BaseActivity {
             dialog.setCancelable(false);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            AppCompatTextView txt_message = (AppCompatTextView) dialog.findViewById(R.id.txt_message);
-            AppCompatButton btn_cancel = (AppCompatButton) dialog.findViewById(R.id.btn_cancel);
-            AppCompatButton btn_watch = (AppCompatButton) dialog.findViewById(R.id.btn_watch);
+            AppCompatTextView txt_message = dialog.findViewById(R.id.txt_message);
+            AppCompatButton btn_cancel = dialog.findViewById(R.id.btn_cancel);
+            AppCompatButton btn_watch = dialog.findViewById(R.id.btn_watch);
             txt_message.setText("Please Watch Full Video Ad to Use This Frame");
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -684,12 +683,12 @@ public class MainActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                effectItem = (ImageView) view.findViewById(R.id.effectItem);
-                txt_stickerstatus = (AppCompatTextView) view.findViewById(R.id.txt_stickerstatus);
-                txt_install = (AppCompatTextView) view.findViewById(R.id.btn_install);
-                txt_use = (AppCompatTextView) view.findViewById(R.id.btn_Use);
-                txt_update = (AppCompatTextView) view.findViewById(R.id.btn_update);
-                rel_main = (RelativeLayout) view.findViewById(R.id.rel_main);
+                effectItem = view.findViewById(R.id.effectItem);
+                txt_stickerstatus = view.findViewById(R.id.txt_stickerstatus);
+                txt_install = view.findViewById(R.id.btn_install);
+                txt_use = view.findViewById(R.id.btn_Use);
+                txt_update = view.findViewById(R.id.btn_update);
+                rel_main = view.findViewById(R.id.rel_main);
             }
         }
 
@@ -744,8 +743,8 @@ public class MainActivity extends BaseActivity {
                     if (count == -1 || !flagstop) {
                         break;
                     }
-                    total += (long) count;
-                    publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.videosize)))});
+                    total += count;
+                    publishProgress("" + (int) ((100 * total) / this.videosize));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -780,7 +779,7 @@ public class MainActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String n_file) {
             File file = new File(this.DownloadVideoPath);
-            if (file.exists() && flagstop && file.length() == ((long) theme.getZipSize())) {
+            if (file.exists() && flagstop && file.length() == theme.getZipSize()) {
                 try {
                     String downloadPath = getFramePath((Activity) mcontext) + theme.getName() + File.separator;
                     FileZipOperation.unzip(this.DownloadVideoPath, downloadPath);
@@ -831,15 +830,15 @@ public class MainActivity extends BaseActivity {
             downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             downloadDialog.setCanceledOnTouchOutside(false);
             downloadDialog.setCancelable(false);
-            TextView effect_name = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
+            TextView effect_name = downloadDialog.findViewById(R.id.tv_effect_name);
             effect_name.setText(theme.getName());
-            downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
-            download_progress = (TextView) downloadDialog.findViewById(R.id.download_progress);
+            downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
+            download_progress = downloadDialog.findViewById(R.id.download_progress);
 
-            LinearLayout lnr_nativead = (LinearLayout) downloadDialog.findViewById(R.id.lnr_nativead);
+            LinearLayout lnr_nativead = downloadDialog.findViewById(R.id.lnr_nativead);
             Utills.showGoogleNativeAds(MainActivity.this, lnr_nativead);
 
-            AppCompatButton bt_cancel = (AppCompatButton) downloadDialog.findViewById(R.id.bt_cancel);
+            AppCompatButton bt_cancel = downloadDialog.findViewById(R.id.bt_cancel);
             bt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

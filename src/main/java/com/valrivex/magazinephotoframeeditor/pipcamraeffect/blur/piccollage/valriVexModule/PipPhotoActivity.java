@@ -119,12 +119,12 @@ public class PipPhotoActivity extends BaseActivity {
             }
         }
         context = this;
-        frm_main = (FrameLayout) findViewById(R.id.frm_main);
-        textAndStickerViewContainer = (FrameLayout) findViewById(R.id.sticker_view_container);
-        img_bg = (ImageView) findViewById(R.id.img_bg);
-        img_frame = (ImageView) findViewById(R.id.img_frame);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        frm_main = findViewById(R.id.frm_main);
+        textAndStickerViewContainer = findViewById(R.id.sticker_view_container);
+        img_bg = findViewById(R.id.img_bg);
+        img_frame = findViewById(R.id.img_frame);
+        seekBar = findViewById(R.id.seekBar);
+        rv_list = findViewById(R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         Utills.bannerAdLoadGoogle(this, lnr_banner);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -480,7 +480,7 @@ public class PipPhotoActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imageView);
+            ImageView imageView = holder.itemView.findViewById(R.id.imageView);
             Glide.with(context).load(items.get(position)).into(imageView);
             holder.itemView.findViewById(R.id.selectedView).setVisibility(isselcted == position ? View.VISIBLE : View.GONE);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -526,7 +526,7 @@ public class PipPhotoActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            ImageView imageView = (ImageView) holder.itemView.findViewById(group < 0 ? R.id.img_select : R.id.filter_image);
+            ImageView imageView = holder.itemView.findViewById(group < 0 ? R.id.img_select : R.id.filter_image);
             imageView.setImageResource(item[position]);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
