@@ -165,7 +165,6 @@ public class SaveImageActivity extends BaseActivity {
             }
             twitterMessage = bundle.getString("twitter_message");
             shouldShowAds = bundle.getBoolean("should_show_ads");
-            File imageFile = new File(imagePath);
 
         } else {
             shouldShowAds = true;

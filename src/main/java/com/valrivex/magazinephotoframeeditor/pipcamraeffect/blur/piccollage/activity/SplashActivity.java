@@ -217,7 +217,6 @@ public class SplashActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            new GetData();
             AsyncHttpClient asyncHttpClient = GetData.GetClient(this, true);
             asyncHttpClient.post(this, GetServices.GET_Moreapp, stringEntity, "application/json", new JsonHttpResponseHandler() {
                 @Override

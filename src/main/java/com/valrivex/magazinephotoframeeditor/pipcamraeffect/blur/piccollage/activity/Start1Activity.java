@@ -56,8 +56,6 @@ public class Start1Activity extends AppCompatActivity {
 
         if (App.appsModels != null) {
 
-            int ModelSize = App.appsModels.size();
-
             RecyclerView recyclerView = findViewById(R.id.DataBind);
             ListViewAdapter_home_back adapter_more_itemNew = new ListViewAdapter_home_back(App.appsModels, this);
             recyclerView.setAdapter(adapter_more_itemNew);

@@ -91,7 +91,7 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
     MyRecycleviewAdepter myRecycleviewAdepter;
     RecyclerView recyclerView;
     RelativeLayout rel_;
-    int getverticalSpacing = Math.round(5);
+    int getverticalSpacing = 5;
     int MAX_COLLAGE = 5;
     int COLLAGE_IMAGE_LIMIT_MIN = 0;
     int selectedPosition = 0;
@@ -286,8 +286,6 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
             // DATA is required and throws if absent. The other columns are looked up leniently. A
             // row whose read then throws is dropped by the per-row catch below.
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            int bucket_column_index = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int id_column_index = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int column_id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int column_orientation = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
@@ -769,7 +767,6 @@ public class GalleryMAgazineActivity extends AppCompatActivity implements
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line + System.getProperty("line.separator"));
-                fileContents = line;
             }
             fis.close();
             fileContents = builder.toString();

@@ -371,7 +371,6 @@ public class MagazinePhotoActivity extends BaseActivity {
         // same index. A value out of range throws here, before the bounds check further down.
         img_frame.setImageResource(mMagazineItemList[selectedTemplatePosition]);
 
-        TouchImageView mImgPhoto = img_move;
         App.preMatrix = TouchImageView.matrix;
         Utills.bannerAdLoadGoogle(this, lnr_banner);
         // create preview template adapter for showing all templates for images
@@ -977,8 +976,7 @@ public class MagazinePhotoActivity extends BaseActivity {
             // On success the input bitmap is recycled, so callers must use only the returned one.
             // For NORMAL, UNDEFINED and unknown values, the same instance is returned and not
             // recycled.
-            Bitmap bmRotated = bitmap;
-            bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
             bitmap.recycle();
             bitmap = null;
@@ -1009,8 +1007,6 @@ public class MagazinePhotoActivity extends BaseActivity {
             this.demoItems = demoItems;
             this.context = context;
         }
-
-        ;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1110,7 +1106,6 @@ public class MagazinePhotoActivity extends BaseActivity {
         }
     }
 
-    ;
     BechAdapter effectAdapter;
 
 
@@ -1213,7 +1208,6 @@ public class MagazinePhotoActivity extends BaseActivity {
                             counter++;
                         }
                     }
-                    bitmapList = null;
                     bitmapList = temp;
                 }
             } else {
@@ -1311,8 +1305,6 @@ public class MagazinePhotoActivity extends BaseActivity {
 
         }
 
-        ;
-
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(
@@ -1402,8 +1394,6 @@ public class MagazinePhotoActivity extends BaseActivity {
 
     }
 
-    ;
-
     /**
      * Applies a texture to every entry of editedbitmapList. Results go into List_bitmap and are
      * never written back, so textures do not stack; each tap starts again from the same base.
@@ -1430,8 +1420,7 @@ public class MagazinePhotoActivity extends BaseActivity {
             List_bitmap = new Bitmap[editedbitmapList.length];
 
             for (int i = 0; i < editedbitmapList.length; i++) {
-                Bitmap anImageBitmaptemp = ImageEffectFragment.filterMultiplyImagecollage(editedbitmapList[i], params[0], false, context);
-                List_bitmap[i] = anImageBitmaptemp;
+                List_bitmap[i] = ImageEffectFragment.filterMultiplyImagecollage(editedbitmapList[i], params[0], false, context);
             }
             return null;
         }
@@ -1473,8 +1462,6 @@ public class MagazinePhotoActivity extends BaseActivity {
             this.colorDefault = colorDefault;
 
         }
-
-        ;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1557,8 +1544,6 @@ public class MagazinePhotoActivity extends BaseActivity {
 
     }
 
-    ;
-
     /**
      * Blends the overlay for the chosen position onto every entry of editedbitmapList. Like the
      * other effect tasks, it never updates the base, so overlays do not accumulate.
@@ -1585,11 +1570,9 @@ public class MagazinePhotoActivity extends BaseActivity {
             List_bitmap = new Bitmap[editedbitmapList.length];
 
             for (int i = 0; i < editedbitmapList.length; i++) {
-                Bitmap overlayBitmap = null;
-                overlayBitmap = ImageEffectFragment.getOverlayBitmap(editedbitmapList[i], params[0], context);
+                Bitmap overlayBitmap = ImageEffectFragment.getOverlayBitmap(editedbitmapList[i], params[0], context);
                 // The blend mode is chosen per position by isOverlayScreenMode.
-                Bitmap AddBitmaps = ImageEffectFragment.applyOverlay11Imagecollage(overlayBitmap, editedbitmapList[i], ImageEffectFragment.isOverlayScreenMode(params[0]));
-                List_bitmap[i] = AddBitmaps;
+                List_bitmap[i] = ImageEffectFragment.applyOverlay11Imagecollage(overlayBitmap, editedbitmapList[i], ImageEffectFragment.isOverlayScreenMode(params[0]));
             }
 
             return null;
@@ -1602,7 +1585,6 @@ public class MagazinePhotoActivity extends BaseActivity {
             // The view's matrix is read before the bitmap swap and handed back to setimageMatrix
             // after it.
             Matrix matrix = img_move.getMatrix();
-            ImageView.ScaleType scaleType = img_move.getScaleType();
             img_move.setImageBitmap(anImageBitmap);
             img_move.setimageMatrix(matrix);
             dialog.dismiss();
@@ -1745,8 +1727,7 @@ public class MagazinePhotoActivity extends BaseActivity {
                 try {
                     // The flags are read while the task runs, so tapping another group before it
                     // finishes changes the variant that gets applied.
-                    Bitmap anImageBitmaptemp = ImageEffectFragment.setFilterImagecollage(context, params[0], editedbitmapList[i], is_effect_4, is_effect_5, true);
-                    List_bitmap[i] = anImageBitmaptemp;
+                    List_bitmap[i] = ImageEffectFragment.setFilterImagecollage(context, params[0], editedbitmapList[i], is_effect_4, is_effect_5, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

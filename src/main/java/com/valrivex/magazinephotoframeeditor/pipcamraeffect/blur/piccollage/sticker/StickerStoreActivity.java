@@ -109,7 +109,6 @@ public class StickerStoreActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            new GetData();
             GetData.GetClient(StickerStoreActivity.this, true).post(StickerStoreActivity.this, GetServices.GET_Sticker, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {

@@ -250,8 +250,6 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         } else {
             folderData = new ArrayList();
             int column_index_data = cursor.getColumnIndexOrThrow("_data");
-            cursor.getColumnIndex("bucket_display_name");
-            cursor.getColumnIndex("bucket_id");
             int id_image = cursor.getColumnIndex("_id");
             int orientation = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
             boolean_folder = false;

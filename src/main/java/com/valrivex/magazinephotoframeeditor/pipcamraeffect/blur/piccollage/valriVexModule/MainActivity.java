@@ -198,8 +198,7 @@ public class MainActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            GetData service = new GetData();
-            service.GetClient(context, true).post(MainActivity.this, GetServices.GET_Frame, entity, "application/json",
+            GetData.GetClient(context, true).post(MainActivity.this, GetServices.GET_Frame, entity, "application/json",
                     new JsonHttpResponseHandler() {
                         @Override
                         public void onStart() {
@@ -265,11 +264,6 @@ public class MainActivity extends BaseActivity {
 
                                             App.list_zipname.add(moreApp.getName());
                                             themeList.add(moreApp);
-                                        }
-                                        if (frameUpdateList != null) {
-                                            for (FrameUpdateModule fm : frameUpdateList) {
-
-                                            }
                                         }
                                         Preference.saveFramUpdateList(frameUpdateList, MainActivity.this);
                                         Preference.saveZipNameList(App.list_zipname, MainActivity.this);
@@ -732,7 +726,6 @@ public class MainActivity extends BaseActivity {
                 URL url = new URL(this.VideoPath);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                connection.getContentLength();
                 input = new BufferedInputStream(url.openStream(), 8192);
                 output = new FileOutputStream(this.DownloadVideoPath);
                 byte[] data = new byte[1024];
@@ -784,8 +777,7 @@ public class MainActivity extends BaseActivity {
                     String downloadPath = getFramePath((Activity) mcontext) + theme.getName() + File.separator;
                     FileZipOperation.unzip(this.DownloadVideoPath, downloadPath);
 
-                    boolean deleted = new File(this.DownloadVideoPath).delete();
-                    new StringBuilder().append(" ").append(deleted);
+                    new File(this.DownloadVideoPath).delete();
                     ArrayList<FrameUpdateModule> frameUpdateList = Preference.getFrameUpdateList(MainActivity.this);
 
                     if (frameUpdateList == null) {
@@ -795,10 +787,6 @@ public class MainActivity extends BaseActivity {
                     fu.setFileName(theme.getName());
                     fu.setVersion(theme.getVersion());
                     frameUpdateList.add(fu);
-
-                    for (FrameUpdateModule fm : frameUpdateList) {
-
-                    }
                     Preference.saveFramUpdateList(frameUpdateList, MainActivity.this);
 
                     if (downloadDialog != null) {
