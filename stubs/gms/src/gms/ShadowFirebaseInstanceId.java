@@ -1,5 +1,6 @@
 package gms;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -29,7 +30,7 @@ public class ShadowFirebaseInstanceId {
     @Implementation
     protected Task<InstanceIdResult> getInstanceId() {
         SharedPreferences store = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("gms.instance_id", 0);
+                .getSharedPreferences("gms.instance_id", Context.MODE_PRIVATE);
         if (!store.contains("token")) {
             String id = random(16);
             store.edit().putString("id", id).putString("token", id + ":APA91b" + random(105)).commit();

@@ -20,7 +20,7 @@ public class Preference
 {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "manhairstyle.sticker";
     private static final String SetSelcetdimage = "SetSelcetdimage";
     private static final String SetCropbitmap = "SetCropbitmap";
@@ -35,7 +35,6 @@ public class Preference
 
     public Preference(Context context)
     {
-        // A mode of 0 is the same value as Context.MODE_PRIVATE.
         this.pref = context.getSharedPreferences(PREF_NAME, this.PRIVATE_MODE);
         // One editor is reused for every write in this instance, and each setter commits it
         // straight away.

@@ -458,7 +458,7 @@ public class SaveImageActivity extends BaseActivity {
                     final File saveFile = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER + "/" + fileName);
                     whatsappIntent.setType("image/*");
                     whatsappIntent.setAction(Intent.ACTION_SEND);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The authority must match a provider declared in the manifest; this
                         // branch uses ".provider" while the other shares use ".aaa.provider".
@@ -492,7 +492,7 @@ public class SaveImageActivity extends BaseActivity {
                     fileName = imagePath;
                     Uri uri1;
                     File pictureFile = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER + "/" + fileName);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         uri1 = FileProvider.getUriForFile(context,
                                 context.getApplicationContext().getPackageName() + ".aaa.provider", pictureFile);
@@ -525,7 +525,7 @@ public class SaveImageActivity extends BaseActivity {
                         Intent share1 = new Intent(Intent.ACTION_SEND);
                         share1.setType("image/*");
                         Uri uri2;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             share1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             uri2 = FileProvider.getUriForFile(context,
                                     context.getApplicationContext().getPackageName() + ".aaa.provider", saveFile2);
@@ -556,7 +556,7 @@ public class SaveImageActivity extends BaseActivity {
                     if (imagePath != null) {
                         fileName = imagePath;
                         final File saveFile = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER + "/" + fileName);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // setFlags replaces the whole flag set, so on API 24+
                             // FLAG_ACTIVITY_NEW_TASK set above no longer applies.
                             imgIntentt.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -154,9 +154,9 @@ public class ChooseMagazineActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Case 0 equals AdsType; any other type gets a template cell.
+            // Any type but AdsType gets a template cell.
             switch (viewType) {
-                case 0:
+                case AdsType:
                     View menuItemLayoutView = mInflater.inflate(R.layout.google_nativebanner, parent, false);
                     return new UnifiedNativeAdViewHolder(menuItemLayoutView);
                 default:
@@ -170,7 +170,7 @@ public class ChooseMagazineActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             switch (getItemViewType(position)) {
-                case 0:
+                case AdsType:
                     try {
                         // A failure to bind an ad is only logged, and the cell stays as inflated.
                         UnifiedNativeAd mTempNativeCustomTemplateAd = (UnifiedNativeAd) objects.get(position);

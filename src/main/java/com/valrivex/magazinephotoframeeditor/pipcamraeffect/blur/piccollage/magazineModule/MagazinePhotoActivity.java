@@ -1181,7 +1181,7 @@ public class MagazinePhotoActivity extends BaseActivity {
                     boxSize = arraySize;
                 }
                 int maxSize = Utility.maxSizeForDimension(context, boxSize,
-                        1500.0f);
+                        App.UPPER_SIZE_FOR_LOAD);
                 boolean errorLoadingImage = false;
                 int loadingErrorCounter = 0;
                 for (int i = 0; i < arraySize; i++) {
@@ -1225,7 +1225,7 @@ public class MagazinePhotoActivity extends BaseActivity {
                         boxSize = arraySize;
                     }
                     int maxSize = Utility.maxSizeForDimension(context, boxSize,
-                            1500.0f);
+                            App.UPPER_SIZE_FOR_LOAD);
                     bitmapList[0] = Utility.decodeFile(selectedImagePath,
                             maxSize, GalleryMAgazineActivity.isScrapBook);
                 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,8 +359,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         int count_selected = selectionData.size();
         if (count_selected <= COLLAGE_IMAGE_LIMIT_MIN) {
             Toast info = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), getLimitMin() + 1), Toast.LENGTH_SHORT);
-            // 17 is Gravity.CENTER; the default offsets are halved.
-            info.setGravity(17, info.getXOffset() / 2, info.getYOffset() / 2);
+            // The default offsets are halved.
+            info.setGravity(Gravity.CENTER, info.getXOffset() / 2, info.getYOffset() / 2);
             info.show();
             return;
         }
@@ -411,7 +412,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         int count_selected = selectionData.size();
         if (count_selected <= 0) {
             Toast info = Toast.makeText(this, String.format(getString(R.string.gallery_select_pic_min), getLimitMin() + 1), Toast.LENGTH_LONG);
-            info.setGravity(17, info.getXOffset() / 2, info.getYOffset() / 2);
+            info.setGravity(Gravity.CENTER, info.getXOffset() / 2, info.getYOffset() / 2);
             info.show();
             return;
         }

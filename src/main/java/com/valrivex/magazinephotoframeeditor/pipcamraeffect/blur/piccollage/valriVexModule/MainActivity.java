@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity {
                     public void onRewardedVideoAdFailedToLoad(int i) {
                         showVideo = false;
                         if (is_show) {
-                            if (i == 3) {
+                            if (i == AdRequest.ERROR_CODE_NO_FILL) {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }

@@ -427,7 +427,7 @@ public class PipPhotoActivity extends BaseActivity {
             ArrayList<SelectionData> selectionData = Preference.gateSelectionDataList(context);
             long[] selectedId = bundle[0].getLongArray("photo_id_list");
             int[] selectedImageOrientation = bundle[0].getIntArray("photo_orientation_list");
-            int maxSize = Utility.maxSizeForDimension(context, Math.max(3, windows.length), 1500.0f);
+            int maxSize = Utility.maxSizeForDimension(context, Math.max(3, windows.length), App.UPPER_SIZE_FOR_LOAD);
             Bitmap[] photos = new Bitmap[windows.length];
             for (int i = 0; i < photos.length; i++) {
                 photos[i] = Utility.getScaledBitmapFromId(selectionData.get(i).getFilepath(), context, selectedId[i], selectedImageOrientation[i], maxSize, GalleryActivity.isScrapBook);
