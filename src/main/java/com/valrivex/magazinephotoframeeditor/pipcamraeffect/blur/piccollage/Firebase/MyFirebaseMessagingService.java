@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }else if(type.equalsIgnoreCase("Text")){
             textnotification(message);
         }else if(type.equalsIgnoreCase("Banner Notification")){
-            textnotification2(message);
+            bannernotification(message);
         }
 
     }
@@ -172,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-    private void textnotification2(RemoteMessage message) {
+    private void bannernotification(RemoteMessage message) {
 
         Bitmap bigLayoutBitmap = getBitmapFromURL(message.getData().get("icon"));
 

@@ -303,19 +303,19 @@ public class SaveImageActivity extends BaseActivity {
         }
 
 
-        ArrayList<AppsModel> sample = App.appsModels;
-        ArrayList<AppsModel> modelArrayList = new ArrayList<>();
+        ArrayList<AppsModel> apps = App.appsModels;
+        ArrayList<AppsModel> pagerApps = new ArrayList<>();
         // The first three entries feed the pager; get throws IndexOutOfBoundsException for missing
         // ones, which is caught, so fewer than three apps give a shorter pager.
         for (int i = 0; i < 3; i++) {
             try {
-                modelArrayList.add(sample.get(i));
+                pagerApps.add(apps.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        viewPager.setAdapter(new CustomPageAdapter(getApplicationContext(), modelArrayList));
+        viewPager.setAdapter(new CustomPageAdapter(getApplicationContext(), pagerApps));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -367,18 +367,18 @@ public class SaveImageActivity extends BaseActivity {
             }
         });
 
-        ArrayList<AppsModel> modelArrayList1 = new ArrayList<>();
+        ArrayList<AppsModel> gridApps = new ArrayList<>();
         // Entries after the third go to the grid; with three or fewer the grid is empty.
-        for (int i = 3; i < sample.size(); i++) {
+        for (int i = 3; i < apps.size(); i++) {
             try {
-                modelArrayList1.add(sample.get(i));
+                gridApps.add(apps.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        GridView gridspinner = findViewById(R.id.gridview);
-        gridspinner.setAdapter(new CustomAdapter(getApplicationContext(), modelArrayList1));
+        GridView gridview = findViewById(R.id.gridview);
+        gridview.setAdapter(new CustomAdapter(getApplicationContext(), gridApps));
 
         final Handler handler = new Handler();
         // Advances the pager every 2000 ms in the cycle 0, 1, 2, 0 and re-posts itself with no

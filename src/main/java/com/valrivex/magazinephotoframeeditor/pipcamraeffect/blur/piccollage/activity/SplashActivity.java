@@ -200,16 +200,16 @@ public class SplashActivity extends AppCompatActivity {
 
         if (GetServices.GetNetworkStatus(this)) {
 
-            JSONObject jsonArray = new JSONObject();
+            JSONObject jsonParams = new JSONObject();
             StringEntity stringEntity = null;
 
             try {
 
-                jsonArray.put("package_name", getPackageName());
-                jsonArray.put("android_id", android_id);
-                jsonArray.put("gcm_id", token);
+                jsonParams.put("package_name", getPackageName());
+                jsonParams.put("android_id", android_id);
+                jsonParams.put("gcm_id", token);
 
-                stringEntity = new StringEntity(jsonArray.toString());
+                stringEntity = new StringEntity(jsonParams.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -263,26 +263,26 @@ public class SplashActivity extends AppCompatActivity {
 
                                 String strJson = response.toString();
 
-                                JSONArray josnarray;
+                                JSONArray jsonArray;
 
                                 try {
 
                                     JSONObject json = new JSONObject(strJson);
 
-                                    josnarray = json.getJSONArray("data");
+                                    jsonArray = json.getJSONArray("data");
 
-                                    for (int i = 0; i < josnarray.length(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
 
-                                        JSONObject CategoryObj = josnarray.getJSONObject(i);
+                                        JSONObject appObj = jsonArray.getJSONObject(i);
 
                                         // An app without a "rating" keeps a rating of 0.
-                                        if (!CategoryObj.isNull("rating")) {
+                                        if (!appObj.isNull("rating")) {
 
-                                            App.appsModels.add(new AppsModel(CategoryObj.getString("name"), CategoryObj.getString("url"), CategoryObj.getString("logo"), CategoryObj.getString("description"), CategoryObj.getDouble("rating")));
+                                            App.appsModels.add(new AppsModel(appObj.getString("name"), appObj.getString("url"), appObj.getString("logo"), appObj.getString("description"), appObj.getDouble("rating")));
 
                                         } else {
 
-                                            App.appsModels.add(new AppsModel(CategoryObj.getString("name"), CategoryObj.getString("url"), CategoryObj.getString("logo"), CategoryObj.getString("description")));
+                                            App.appsModels.add(new AppsModel(appObj.getString("name"), appObj.getString("url"), appObj.getString("logo"), appObj.getString("description")));
                                         }
                                     }
 

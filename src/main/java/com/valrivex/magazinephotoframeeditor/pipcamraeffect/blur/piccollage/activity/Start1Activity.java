@@ -57,8 +57,8 @@ public class Start1Activity extends AppCompatActivity {
         if (App.appsModels != null) {
 
             RecyclerView recyclerView = findViewById(R.id.DataBind);
-            ListViewAdapter_home_back adapter_more_itemNew = new ListViewAdapter_home_back(App.appsModels, this);
-            recyclerView.setAdapter(adapter_more_itemNew);
+            ListViewAdapter_home_back adapter = new ListViewAdapter_home_back(App.appsModels, this);
+            recyclerView.setAdapter(adapter);
             // Three columns per row. Twelve saved apps, for example, fill four rows.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);

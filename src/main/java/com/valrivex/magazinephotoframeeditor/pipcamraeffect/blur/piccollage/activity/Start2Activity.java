@@ -77,7 +77,7 @@ public class Start2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start2);
         ButterKnife.bind(this);
-        // setIntent(Class) reads this field, so it must be set before any click can arrive.
+        // openActivity(Class) reads this field, so it must be set before any click can arrive.
         this.context=this;
         Utills.loadNativeAdGoogle(this);
         setData();
@@ -97,10 +97,10 @@ public class Start2Activity extends BaseActivity {
             } else if (Utills.interstitial_pre2 != null && Utills.interstitial_pre2.isLoaded()) {
                 Utills.interstitial_pre2.show();
             } else {
-                setIntent(MainActivity.class);
+                openActivity(MainActivity.class);
             }
         } else {
-            setIntent(MainActivity.class);
+            openActivity(MainActivity.class);
         }
     }
 
@@ -116,10 +116,10 @@ public class Start2Activity extends BaseActivity {
             } else if (Utills.interstitial_pre2 != null && Utills.interstitial_pre2.isLoaded()) {
                 Utills.interstitial_pre2.show();
             } else {
-                setIntent(ChooseMagazineActivity.class);
+                openActivity(ChooseMagazineActivity.class);
             }
         } else {
-            setIntent(ChooseMagazineActivity.class);
+            openActivity(ChooseMagazineActivity.class);
         }
     }
 
@@ -150,20 +150,19 @@ public class Start2Activity extends BaseActivity {
         startActivity(new Intent(this, Exit_activity.class));
     }
 
-/**
- * This takes a Class, so it overloads Activity.setIntent(Intent). It starts a new activity and
- * leaves getIntent() untouched.
- */
-private void setIntent(Class cls) {
-    Intent intent = new Intent(context, cls);
-    startActivity(intent);
-}
+    /**
+     * Starts the screen of the given class.
+     */
+    private void openActivity(Class cls) {
+        Intent intent = new Intent(context, cls);
+        startActivity(intent);
+    }
 
     private void setData() {
         Constant.loadStaticSticker(this);
         Constant.loadStaticBackground(this);
         // The first stored app goes to the pager, the rest to the grid
-        ArrayList<AppsModel> appsModels1 = new ArrayList<>();
+        ArrayList<AppsModel> pagerApps = new ArrayList<>();
         // Replaces the app-wide list on every create. When it is null, both lists stay empty: the
         // pager has no pages and the grid is hidden.
         App.appsModels = Preference.getArrayList(Start2Activity.this);
@@ -172,13 +171,13 @@ private void setIntent(Class cls) {
             // caught, leaving the pager empty.
             for (int i = 0; i < 1; i++) {
                 try {
-                    appsModels1.add(App.appsModels.get(i));
+                    pagerApps.add(App.appsModels.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        viewPager.setAdapter(new CustomPageAdapter(getApplicationContext(), appsModels1));
+        viewPager.setAdapter(new CustomPageAdapter(getApplicationContext(), pagerApps));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -199,14 +198,14 @@ private void setIntent(Class cls) {
 
             }
         });
-        ArrayList<AppsModel> appsModels2 = new ArrayList<>();
+        ArrayList<AppsModel> gridApps = new ArrayList<>();
 
         if (App.appsModels != null) {
             // Starts at 1 so the pager's app is not repeated. Example: 5 stored apps give 1 page
             // and 4 grid cells.
             for (int j = 1; j < App.appsModels.size(); j++) {
                 try {
-                    appsModels2.add(App.appsModels.get(j));
+                    gridApps.add(App.appsModels.get(j));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -214,7 +213,7 @@ private void setIntent(Class cls) {
         }
         // The grid section is hidden when nothing follows the first app, including when the stored
         // list is null.
-        if (appsModels2.size() > 0) {
+        if (gridApps.size() > 0) {
             rel_gridview.setVisibility(View.VISIBLE);
         } else {
             rel_gridview.setVisibility(View.GONE);
@@ -222,7 +221,7 @@ private void setIntent(Class cls) {
 
         RecyclerView gridview = findViewById(R.id.gridview);
 
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), appsModels2);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), gridApps);
         gridview.setLayoutManager(new GridLayoutManager(this, 3));
         gridview.setAdapter(customAdapter);
 

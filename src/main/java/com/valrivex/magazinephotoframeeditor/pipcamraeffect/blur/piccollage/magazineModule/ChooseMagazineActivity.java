@@ -185,8 +185,8 @@ public class ChooseMagazineActivity extends AppCompatActivity {
                     ViewHolder vh = (ViewHolder) holder;
                     try {
                         // Template cells hold drawable resource ids as Integer.
-                        int url = (int) objects.get(position);
-                        vh.imgView.setImageResource(url);
+                        int resId = (int) objects.get(position);
+                        vh.imgView.setImageResource(resId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

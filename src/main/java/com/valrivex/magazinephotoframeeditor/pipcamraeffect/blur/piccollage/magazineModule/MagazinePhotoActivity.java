@@ -81,7 +81,7 @@ public class MagazinePhotoActivity extends BaseActivity {
     public static boolean is_ads_show;
     /**
      * Static, and assigned in setContent. Every child added to it must be a DecorateView, because
-     * stickerhierchylistner casts each new child without checking.
+     * StickerHierarchyListener casts each new child without checking.
      */
     public static FrameLayout textAndStickerViewContainer;
     private FrameLayout frm_main;
@@ -255,7 +255,7 @@ public class MagazinePhotoActivity extends BaseActivity {
     public boolean txt_view = false;
     Boolean is_set_result = false;
     /**
-     * These two flags are set by BechAdapter taps and read by EffectTask when it runs, to select
+     * These two flags are set by EffectAdapter taps and read by EffectTask when it runs, to select
      * the filter variant: position 2 gives false/false, 3 gives true/false, 4 gives true/true.
      */
     boolean is_effect_4 = false;
@@ -343,7 +343,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         if (!prefrence.getResultMag()) {
 
             // set up background image and template
-            new BitmapWorkerTask1().execute(getIntent().getExtras());
+            new BitmapWorkerTask().execute(getIntent().getExtras());
 
         } else {
             try {
@@ -443,16 +443,16 @@ public class MagazinePhotoActivity extends BaseActivity {
 
         textAndStickerViewContainer = findViewById(R.id.sticker_view_container);
         // Registered before any sticker or text is added, so every child gets a touch-up handler.
-        textAndStickerViewContainer.setOnHierarchyChangeListener(new stickerhierchylistner());
+        textAndStickerViewContainer.setOnHierarchyChangeListener(new StickerHierarchyListener());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewEffect.setLayoutManager(linearLayoutManager);
-        // This array must stay at five entries, because BechAdapter's icon array has five and
+        // This array must stay at five entries, because EffectAdapter's icon array has five and
         // getItemCount uses this length.
-        final String[] demoItems = {"Light", "Black and white", "Texture", "Instagram", "RGB"};
+        final String[] effectNames = {"Light", "Black and white", "Texture", "Instagram", "RGB"};
         colorSelected = ContextCompat.getColor(context, R.color.lightYellow);
         colorDefault = ContextCompat.getColor(context, R.color.transparent);
-        effectAdapter = new BechAdapter(demoItems, context);
+        effectAdapter = new EffectAdapter(effectNames, context);
         recyclerViewEffect.setAdapter(effectAdapter);
         recyclerView_subeffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -994,17 +994,17 @@ public class MagazinePhotoActivity extends BaseActivity {
      * List of the five effect groups. Tapping a group fills recyclerView_subeffect with that
      * group's variants and shows the container.
      */
-    public class BechAdapter extends RecyclerView.Adapter {
+    public class EffectAdapter extends RecyclerView.Adapter {
         Context context;
-        String[] demoItems;
+        String[] effectNames;
         int[] icon = {R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4, R.drawable.effect_5};
         /**
          * Set on tap but never drawn as a highlight by this adapter.
          */
         int selected_pos = -1;
 
-        public BechAdapter(String[] demoItems, Context context) {
-            this.demoItems = demoItems;
+        public EffectAdapter(String[] effectNames, Context context) {
+            this.effectNames = effectNames;
             this.context = context;
         }
 
@@ -1087,7 +1087,7 @@ public class MagazinePhotoActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return demoItems.length;
+            return effectNames.length;
         }
 
         public class DemoItemHolder extends RecyclerView.ViewHolder {
@@ -1106,7 +1106,7 @@ public class MagazinePhotoActivity extends BaseActivity {
         }
     }
 
-    BechAdapter effectAdapter;
+    EffectAdapter effectAdapter;
 
 
     /**
@@ -1148,7 +1148,7 @@ public class MagazinePhotoActivity extends BaseActivity {
      * Decodes the selected photos off the UI thread into bitmapList and editedbitmapList, then
      * shows the first one. If none load, the screen closes.
      */
-    class BitmapWorkerTask1 extends GalleryAsyncTask<Bundle, Void, Void> {
+    class BitmapWorkerTask extends GalleryAsyncTask<Bundle, Void, Void> {
         ProgressDialog progressDialog;
         Bundle data;
         int arraySize;
@@ -1267,17 +1267,17 @@ public class MagazinePhotoActivity extends BaseActivity {
      * Gives each DecorateView added to the sticker container a touch-up handler. The cast throws
      * if any other view type is added.
      */
-    class stickerhierchylistner implements ViewGroup.OnHierarchyChangeListener {
+    class StickerHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
         @Override
         public void onChildViewAdded(View parent, View child) {
-            ((DecorateView) child).setOnDecorateViewTouchUp(new decoremtouchmethod());
+            ((DecorateView) child).setOnDecorateViewTouchUp(new DecorateTouchUpListener());
         }
 
         @Override
         public void onChildViewRemoved(View parent, View child) {
         }
 
-        class decoremtouchmethod implements DecorateView.OnDecorateViewTouchUp {
+        class DecorateTouchUpListener implements DecorateView.OnDecorateViewTouchUp {
             @Override
             public void onTouchUp(BaseData data) {
             }

@@ -79,7 +79,7 @@ public class StickerStoreActivity extends BaseActivity {
         storeRecyclerview.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");
-        getMoreappApi();
+        getStickerApi();
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class StickerStoreActivity extends BaseActivity {
      * Sends a JSON body with package_name to GET_Sticker. When offline nothing is sent and the
      * views keep their layout defaults.
      */
-    public void getMoreappApi() {
+    public void getStickerApi() {
         if (GetServices.GetNetworkStatus(this)) {
             JSONObject param = new JSONObject();
             // If building the JSON or the entity fails, entity stays null and the post is made
@@ -214,10 +214,10 @@ public class StickerStoreActivity extends BaseActivity {
     }
 
     /**
-     * A Volley GET to the same endpoint, with the same parsing and views as getMoreappApi. It
+     * A Volley GET to the same endpoint, with the same parsing and views as getStickerApi. It
      * shows the dialog first and creates a new RequestQueue on every call.
      */
-    private void getMoreAppServiceCall() {
+    private void getStickerServiceCall() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         dialog.show();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, GetServices.GET_Sticker, new com.android.volley.Response.Listener<String>() {

@@ -254,29 +254,29 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             int id_image = cursor.getColumnIndex("_id");
             int orientation = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
             boolean_folder = false;
-            int j = 0;
+            int folderIndex = 0;
             // Rows are grouped by the absolute path of their parent directory, with a linear
             // search over known folders for each row.
             while (cursor.moveToNext()) {
                 try {
                     String absolutePathOfImage = cursor.getString(column_index_data);
-                    File f = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
-                    File f2 = f.getParentFile();
-                    int h = 0;
-                    // This ends true with j at the matching folder. When nothing matches it ends
-                    // false, because every miss resets it, and so does an empty folderData,
-                    // through the reset before the loop.
-                    while (h < folderData.size()) {
-                        if (folderData.get(h).getFolderName().equals(f2.getAbsolutePath())) {
+                    File imageFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+                    File parentFile = imageFile.getParentFile();
+                    int index = 0;
+                    // This ends true with folderIndex at the matching folder. When nothing matches
+                    // it ends false, because every miss resets it, and so does an empty
+                    // folderData, through the reset before the loop.
+                    while (index < folderData.size()) {
+                        if (folderData.get(index).getFolderName().equals(parentFile.getAbsolutePath())) {
                             this.boolean_folder = true;
-                            j = h;
+                            folderIndex = index;
                             break;
                         }
                         this.boolean_folder = false;
-                        h++;
+                        index++;
                     }
                     if (this.boolean_folder) {
-                        ArrayList<ImageData> a_al_images = new ArrayList();
+                        ArrayList<ImageData> images = new ArrayList();
                         ImageData imageData = new ImageData();
                         imageData.setImagePath(absolutePathOfImage);
                         imageData.setSelected(false);
@@ -285,22 +285,22 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         imageData.setOrientation(cursor.getInt(orientation));
                         // The folder's list is rebuilt with the new image appended last, which
                         // keeps cursor (newest-first) order within the folder.
-                        a_al_images.addAll(folderData.get(j).getImageData());
-                        a_al_images.add(imageData);
-                        folderData.get(j).setImageData(a_al_images);
+                        images.addAll(folderData.get(folderIndex).getImageData());
+                        images.add(imageData);
+                        folderData.get(folderIndex).setImageData(images);
                     } else {
-                        ArrayList<ImageData> a_al_images2 = new ArrayList();
-                        ImageData imageData2 = new ImageData();
-                        imageData2.setImagePath(absolutePathOfImage);
-                        imageData2.setSelected(false);
-                        imageData2.setCount(0);
-                        imageData2.setId(cursor.getLong(id_image));
-                        imageData2.setOrientation(cursor.getInt(orientation));
-                        a_al_images2.add(imageData2);
-                        FolderData folderDatas = new FolderData();
-                        folderDatas.setFolderName(f2.getAbsolutePath());
-                        folderDatas.setImageData(a_al_images2);
-                        folderData.add(folderDatas);
+                        ArrayList<ImageData> images = new ArrayList();
+                        ImageData imageData = new ImageData();
+                        imageData.setImagePath(absolutePathOfImage);
+                        imageData.setSelected(false);
+                        imageData.setCount(0);
+                        imageData.setId(cursor.getLong(id_image));
+                        imageData.setOrientation(cursor.getInt(orientation));
+                        images.add(imageData);
+                        FolderData folder = new FolderData();
+                        folder.setFolderName(parentFile.getAbsolutePath());
+                        folder.setImageData(images);
+                        folderData.add(folder);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -136,11 +136,11 @@ public class MainActivity extends BaseActivity {
         txt_loading = findViewById(R.id.txt_loading);
         storeRecyclerview = findViewById(R.id.storeRecyclerview);
         storeRecyclerview.setHasFixedSize(true);
-        LinearLayoutManager linearlayout = new LinearLayoutManager(context);
-        storeRecyclerview.setLayoutManager(linearlayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        storeRecyclerview.setLayoutManager(layoutManager);
         storeRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
-        getMoreappApi();
+        getFrameApi();
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void getMoreappApi() {
+    public void getFrameApi() {
         if (GetServices.GetNetworkStatus(this)) {
             JSONObject jsonParams = new JSONObject();
             StringEntity entity = null;
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
                                             } else {
                                                 position = 1;
                                             }
-                                            DownlaodFrame moreApp = new DownlaodFrame(jsonobject.getString("title"), jsonobject.getString("thumbnail"), jsonobject.getString("assets"), Integer.parseInt(jsonobject.getString("assets_size")), jsonobject.getInt("version"), position);
+                                            DownlaodFrame frame = new DownlaodFrame(jsonobject.getString("title"), jsonobject.getString("thumbnail"), jsonobject.getString("assets"), Integer.parseInt(jsonobject.getString("assets_size")), jsonobject.getInt("version"), position);
 
                                             File file = new File(getFramePath(MainActivity.this) + "/" + jsonobject.getString("title"));
                                             if (file.isDirectory()) {
@@ -249,9 +249,9 @@ public class MainActivity extends BaseActivity {
 
                                                     if (frameUpdateList.get(a).getFileName().equalsIgnoreCase(jsonobject.getString("title"))) {
                                                         if (frameUpdateList.get(a).getVersion() == jsonobject.getInt("version")) {
-                                                            moreApp.setIs_use("Use");
+                                                            frame.setIs_use("Use");
                                                         } else {
-                                                            moreApp.setIs_use("Update");
+                                                            frame.setIs_use("Update");
                                                             is_del_pos = a;
                                                         }
                                                         break;
@@ -259,11 +259,11 @@ public class MainActivity extends BaseActivity {
                                                 }
 
                                             } else {
-                                                moreApp.setIs_use("Install");
+                                                frame.setIs_use("Install");
                                             }
 
-                                            App.list_zipname.add(moreApp.getName());
-                                            themeList.add(moreApp);
+                                            App.list_zipname.add(frame.getName());
+                                            themeList.add(frame);
                                         }
                                         Preference.saveFramUpdateList(frameUpdateList, MainActivity.this);
                                         Preference.saveZipNameList(App.list_zipname, MainActivity.this);
@@ -284,18 +284,18 @@ public class MainActivity extends BaseActivity {
                                         }
                                         objects.remove(0);
                                         if (is_add == false) {
-                                            GridLayoutManager linearlayout = new GridLayoutManager(context, 2);
-                                            storeRecyclerview.setLayoutManager(linearlayout);
+                                            GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+                                            storeRecyclerview.setLayoutManager(layoutManager);
                                         } else {
-                                            GridLayoutManager linearlayout = new GridLayoutManager(context, 2);
-                                            linearlayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                                            GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+                                            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                                 @Override
                                                 public int getSpanSize(int position) {
                                                     return (position + 1) % sNativeAdsCount == 0 ? 2 : 1;
 
                                                 }
                                             });
-                                            storeRecyclerview.setLayoutManager(linearlayout);
+                                            storeRecyclerview.setLayoutManager(layoutManager);
                                         }
 
                                         if (themeList.size() != 0) {
@@ -313,8 +313,8 @@ public class MainActivity extends BaseActivity {
                                     }
 
                                     txt_loading.setVisibility(View.GONE);
-                                } catch (Exception i) {
-                                    i.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -455,11 +455,11 @@ public class MainActivity extends BaseActivity {
                             Intent i = new Intent(context, ChooseTemplateActivity.class);
                             i.putExtra("result", theme.getType());
                             if (theme.getType() == 1) {
-                                loadStickerStorage(theme.getName(), i);
+                                loadFrameStorage(theme.getName(), i);
                             } else if (theme.getType() == 2) {
-                                loadStickerStorage2(theme.getName(), i);
+                                loadFrameStorage2(theme.getName(), i);
                             } else if (theme.getType() == 3) {
-                                loadStickerStorage3(theme.getName(), i);
+                                loadFrameStorage3(theme.getName(), i);
                             }
                         }
                     }
@@ -572,10 +572,10 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRewardedVideoAdFailedToLoad(int i) {
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
                         showVideo = false;
                         if (is_show) {
-                            if (i == AdRequest.ERROR_CODE_NO_FILL) {
+                            if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
@@ -688,26 +688,26 @@ public class MainActivity extends BaseActivity {
 
         public String getDownloadDirectoryPath(Activity activity) {
             String dirPath = Environment.getExternalStorageDirectory().toString();
-            File videosDir = new File(dirPath + File.separator + activity.getResources().getString(R.string.download_directoryFrame));
-            if (!videosDir.exists()) {
-                videosDir.mkdir();
+            File framesDir = new File(dirPath + File.separator + activity.getResources().getString(R.string.download_directoryFrame));
+            if (!framesDir.exists()) {
+                framesDir.mkdir();
             }
-            return videosDir.getAbsolutePath() + File.separator;
+            return framesDir.getAbsolutePath() + File.separator;
         }
 
     }
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
-        String VideoPath;
+        String zipUrl;
         Context mcontext;
-        int videosize;
-        String DownloadVideoPath;
+        int zipSize;
+        String zipPath;
         TextView txtProgress;
 
-        DownloadFileFromURL(Context context, String videoUrl, String downloadVideoPath, TextView downloadProgressTV, int videoSize, RoundedHorizontalProgressBar downloadProgress, Dialog downloadDialog) {
-            this.DownloadVideoPath = downloadVideoPath;
-            this.VideoPath = videoUrl;
-            this.videosize = videoSize;
+        DownloadFileFromURL(Context context, String zipUrl, String zipPath, TextView downloadProgressTV, int zipSize, RoundedHorizontalProgressBar downloadProgress, Dialog downloadDialog) {
+            this.zipPath = zipPath;
+            this.zipUrl = zipUrl;
+            this.zipSize = zipSize;
             this.mcontext = context;
 
         }
@@ -723,11 +723,11 @@ public class MainActivity extends BaseActivity {
             InputStream input = null;
             OutputStream output = null;
             try {
-                URL url = new URL(this.VideoPath);
+                URL url = new URL(this.zipUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 input = new BufferedInputStream(url.openStream(), 8192);
-                output = new FileOutputStream(this.DownloadVideoPath);
+                output = new FileOutputStream(this.zipPath);
                 byte[] data = new byte[1024];
                 long total = 0;
                 while (true) {
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity {
                         break;
                     }
                     total += count;
-                    publishProgress("" + (int) ((100 * total) / this.videosize));
+                    publishProgress("" + (int) ((100 * total) / this.zipSize));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -771,13 +771,13 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String n_file) {
-            File file = new File(this.DownloadVideoPath);
+            File file = new File(this.zipPath);
             if (file.exists() && flagstop && file.length() == theme.getZipSize()) {
                 try {
                     String downloadPath = getFramePath((Activity) mcontext) + theme.getName() + File.separator;
-                    FileZipOperation.unzip(this.DownloadVideoPath, downloadPath);
+                    FileZipOperation.unzip(this.zipPath, downloadPath);
 
-                    new File(this.DownloadVideoPath).delete();
+                    new File(this.zipPath).delete();
                     ArrayList<FrameUpdateModule> frameUpdateList = Preference.getFrameUpdateList(MainActivity.this);
 
                     if (frameUpdateList == null) {
@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.downloadProgress.setProgress(0);
                 MainActivity.this.download_progress.setText("0 %");
 
-                file = new File(this.DownloadVideoPath);
+                file = new File(this.zipPath);
                 file.delete();
                 downloadDialog.dismiss();
             }
@@ -858,13 +858,13 @@ public class MainActivity extends BaseActivity {
 
     public String getFramePath(Activity activity) {
         String initial_path = activity.getFilesDir().getAbsolutePath();
-        File videosDir = new File(initial_path + File.separator + "Frames");
-        if (!videosDir.exists()) {
-            videosDir.mkdir();
+        File framesDir = new File(initial_path + File.separator + "Frames");
+        if (!framesDir.exists()) {
+            framesDir.mkdir();
         }
-        return videosDir.getAbsolutePath() + File.separator;
+        return framesDir.getAbsolutePath() + File.separator;
     }
-    public void loadStickerStorage(String fileName, Intent intent) {
+    public void loadFrameStorage(String fileName, Intent intent) {
 
         App.frameThumb = new ArrayList<>();
         App.frameMask = new ArrayList<>();
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private String str;
-    public void loadStickerStorage2(String fileName, Intent intent) {
+    public void loadFrameStorage2(String fileName, Intent intent) {
         str=fileName;
         App.frameThumb = new ArrayList<>();
         App.frameMask = new ArrayList<>();
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    public void loadStickerStorage3(String fileName, Intent intent) {
+    public void loadFrameStorage3(String fileName, Intent intent) {
         str=fileName;
         App.frameThumb = new ArrayList<>();
         App.frameMask = new ArrayList<>();

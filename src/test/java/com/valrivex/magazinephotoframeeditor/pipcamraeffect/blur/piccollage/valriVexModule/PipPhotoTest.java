@@ -59,7 +59,7 @@ public class PipPhotoTest {
         FileUtils.copyDirectory(new File("stubs/backend/data/frames/Duo"), pack);
         // the storage permission was allowed at the splash
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(MainActivity.class).create().get().loadStickerStorage2("Duo", new Intent());
+        Robolectric.buildActivity(MainActivity.class).create().get().loadFrameStorage2("Duo", new Intent());
         shadowOf(app).getNextStartedActivity();
         media();
         frame2 = decode(new File(pack, "f_2.png"));
