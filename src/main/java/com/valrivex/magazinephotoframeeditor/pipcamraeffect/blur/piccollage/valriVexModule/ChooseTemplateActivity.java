@@ -97,9 +97,9 @@ public class ChooseTemplateActivity extends AppCompatActivity
         // these items.
         this.mTemplateItemList = new ArrayList<>();
         if (this.mImageInTemplateCount > 0) {
-            Iterator it = templates.iterator();
+            Iterator<TemplateItem> it = templates.iterator();
             while (it.hasNext()) {
-                TemplateItem temp = (TemplateItem) it.next();
+                TemplateItem temp = it.next();
                 if (temp.getPhotoItemList().size() == this.mImageInTemplateCount) {
 
                     this.mTemplateItemList.add(temp);

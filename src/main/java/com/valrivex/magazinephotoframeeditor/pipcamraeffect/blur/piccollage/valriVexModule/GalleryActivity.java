@@ -119,11 +119,11 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
         // Statics outlive the previous instance of this activity, so each launch starts from empty
         // lists rather than the last session's picks.
-        folderData = new ArrayList();
-        selectionData = new ArrayList();
-        selected_id = new ArrayList();
+        folderData = new ArrayList<>();
+        selectionData = new ArrayList<>();
+        selected_id = new ArrayList<>();
         mSelectedImages = new ArrayList<>();
-        list_selectedImage_orientation = new ArrayList();
+        list_selectedImage_orientation = new ArrayList<>();
         setContent();
     }
 
@@ -133,7 +133,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         gridView = findViewById(R.id.gridView);
         gridview_sub = findViewById(R.id.gridView_2);
         recyclerView = findViewById(R.id.recyclerView);
-        selectionData = new ArrayList();
+        selectionData = new ArrayList<>();
         gridView.setNumColumns(3);
         gridview_sub.setNumColumns(3);
         gridView.setHorizontalSpacing(getverticalSpacing);
@@ -249,7 +249,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         if (this.gridview_sub.getVisibility() != View.GONE || !selectionData.isEmpty()) {
 
         } else {
-            folderData = new ArrayList();
+            folderData = new ArrayList<>();
             int column_index_data = cursor.getColumnIndexOrThrow("_data");
             int id_image = cursor.getColumnIndex("_id");
             int orientation = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
@@ -276,7 +276,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         index++;
                     }
                     if (this.boolean_folder) {
-                        ArrayList<ImageData> images = new ArrayList();
+                        ArrayList<ImageData> images = new ArrayList<>();
                         ImageData imageData = new ImageData();
                         imageData.setImagePath(absolutePathOfImage);
                         imageData.setSelected(false);
@@ -289,7 +289,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         images.add(imageData);
                         folderData.get(folderIndex).setImageData(images);
                     } else {
-                        ArrayList<ImageData> images = new ArrayList();
+                        ArrayList<ImageData> images = new ArrayList<>();
                         ImageData imageData = new ImageData();
                         imageData.setImagePath(absolutePathOfImage);
                         imageData.setSelected(false);
