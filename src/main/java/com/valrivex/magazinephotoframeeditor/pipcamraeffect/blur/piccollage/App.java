@@ -67,7 +67,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Log.e("onStartCommand", "App");
-            MultiDex.install(getApplicationContext());
+        MultiDex.install(getApplicationContext());
         // ctx, appContext and application are all set here, so getAppContext, getContext and
         // getApplication return null until onCreate has run.
         ctx = getApplicationContext();
@@ -85,5 +85,8 @@ public class App extends Application {
         // secondary dex file can be loaded.
         MultiDex.install(this);
     }
-															public static Context getAppContext() {
-																return ctx;}}
+
+    public static Context getAppContext() {
+        return ctx;
+    }
+}

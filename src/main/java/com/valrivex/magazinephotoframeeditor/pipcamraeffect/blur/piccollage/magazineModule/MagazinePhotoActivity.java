@@ -1757,6 +1757,4 @@ public class MagazinePhotoActivity extends BaseActivity {
             }
         }
     }
-	
-	
 }
