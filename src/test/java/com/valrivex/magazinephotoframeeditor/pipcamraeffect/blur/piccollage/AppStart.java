@@ -26,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the backend stand-in and the app under Robolectric, its host, as a phone's
- * launcher would, and saves a PNG of each screen it reaches under target/screens/. Not part of the test run; README says how
- * to run it.
+ * launcher would, and saves a PNG of each screen it reaches under target/screens/. Not part of
+ * the test run; README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

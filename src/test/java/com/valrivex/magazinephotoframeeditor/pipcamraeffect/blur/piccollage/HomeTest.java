@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 to 4: Start1, the home screen (Start2) and Exit_activity over the stored promo apps. */
+/** Start1, the home screen (Start2) and Exit_activity over the stored promo apps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launch registers the device with the backend and stores the promo apps it returns. */
+/** The launch registers the device with the backend and stores the promo apps it returns. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRegistrationTest {
 

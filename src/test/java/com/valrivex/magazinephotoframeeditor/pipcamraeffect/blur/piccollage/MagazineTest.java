@@ -51,7 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home -> Magazine: templates, the photo picker, the editor and its Save (jobs 7 and 9). */
+/** Home -> Magazine: templates, the photo picker, the editor and its Save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MagazineTest.MediaBitmap.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class GalleryPickerTest {
 
-    /** GalleryActivity on the device images images (the first the newest), their folder opened. */
+    /** GalleryActivity on the device images (the first the newest), their folder opened. */
     static GalleryActivity openGallery(Intent intent, File... images) throws Exception {
         media();
         for (int i = 0; i < images.length; i++) {
