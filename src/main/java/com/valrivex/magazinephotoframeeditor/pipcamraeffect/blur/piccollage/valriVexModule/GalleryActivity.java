@@ -508,7 +508,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             }
 
             holder.textContainer.setVisibility(View.VISIBLE);
-            if (!(this.poscount <= 3)) {
+            if (this.poscount > 3) {
                 this.poscount = 0;
             }
             this.poscount++;
@@ -621,9 +621,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             }
             try {
                 Glide.with((Activity) GalleryActivity.this).load(folderData.get(this.rootPosition).getImageData().get(i).getImagePath()).into(holder.imageView);
-                final ViewHolder holder2 = holder;
-                view = inflate;
-                view.setOnClickListener(new View.OnClickListener() {
+                inflate.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
                         try {
@@ -654,7 +652,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                                     list_selectedImage_orientation.add(folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getOrienttaion());
                                     selectionData.add(new SelectionData(CustomImageAdepter.this.rootPosition, i, folderData.get(CustomImageAdepter.this.rootPosition).getImageData().get(i).getImagePath()));
                                     tv_count.setText("" + selectionData.size());
-                                    holder2.lv_selected.setImageDrawable(getResources().getDrawable((R.drawable.icon_select)));
+                                    holder.lv_selected.setImageDrawable(getResources().getDrawable(R.drawable.icon_select));
 
                                     myRecycleviewAdepter.notifyDataSetChanged();
                                     recyclerView.smoothScrollToPosition(selectionData.size());
