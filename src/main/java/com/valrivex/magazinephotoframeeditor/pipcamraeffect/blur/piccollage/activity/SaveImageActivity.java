@@ -613,24 +613,24 @@ public class SaveImageActivity extends BaseActivity {
 
     /**
      * Grid adapter for the app list. The list is kept here instead of in ArrayAdapter's own
-     * storage, so getCount and getView must read appsModels1.
+     * storage, so getCount and getView must read gridApps.
      */
     class CustomAdapter extends ArrayAdapter<AppsModel> {
 
-        ArrayList<AppsModel> appsModels1 = new ArrayList<>();
+        ArrayList<AppsModel> gridApps = new ArrayList<>();
         Context mContext;
 
         CustomAdapter(Context context, ArrayList<AppsModel> appsModels) {
             // No list goes to the super constructor; getCount below supplies the size.
             super(context, R.layout.adepter_exit);
             mContext = context;
-            this.appsModels1 = appsModels;
+            this.gridApps = appsModels;
         }
 
 
         @Override
         public int getCount() {
-            return appsModels1.size();
+            return gridApps.size();
         }
 
         private class ViewHolder {
@@ -656,9 +656,9 @@ public class SaveImageActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             try {
-                viewHolder.txtName.setText(appsModels1.get(position).getAppname());
+                viewHolder.txtName.setText(gridApps.get(position).getAppname());
                 Glide.with(mContext)
-                        .load(appsModels1.get(position).getLogo()).
+                        .load(gridApps.get(position).getLogo()).
                         into(viewHolder.appicon);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -671,7 +671,7 @@ public class SaveImageActivity extends BaseActivity {
                     public void onClick(View v) {
                         try {
                             Intent rateAppIntent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(appsModels1.get(position).getApplink()));
+                                    Uri.parse(gridApps.get(position).getApplink()));
                             startActivity(rateAppIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
